@@ -1,0 +1,8 @@
+package com.ralvaro;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingInfo {
+    
+}

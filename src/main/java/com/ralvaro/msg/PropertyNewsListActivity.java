@@ -1,0 +1,7 @@
+package com.ralvaro.msg;
+
+/**物业消息
+ */
+
+public class PropertyNewsListActivity {
+}

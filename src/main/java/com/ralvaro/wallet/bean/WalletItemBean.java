@@ -1,0 +1,7 @@
+package com.ralvaro.wallet.bean;
+
+/**
+ * Declares only the type; it holds no fields and no behaviour.
+ */
+public class WalletItemBean {
+}

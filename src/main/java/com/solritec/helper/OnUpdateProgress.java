@@ -1,0 +1,10 @@
+package com.solritec.helper;
+
+public interface OnUpdateProgress {
+
+    void updateProgress(float progress);
+
+    void updateDone();
+
+    void error(Throwable e);
+}

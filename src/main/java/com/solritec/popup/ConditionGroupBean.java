@@ -1,0 +1,8 @@
+package com.solritec.popup;
+
+/**
+ * Group entries render as full-width headers and are never default-selected.
+ */
+public abstract class ConditionGroupBean extends ConditionBean {
+
+}
