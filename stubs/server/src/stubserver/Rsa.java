@@ -13,10 +13,10 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 
 /**
- * Holds the server's private key (PKCS#8, Base64): the file named by system property
- * stub.privateKey, else the classpath resource /server_private_key.txt, else the file
- * stubs/server/server_private_key.txt. The app's RSAUtil encrypts with the matching public key,
- * "RSA/ECB/PKCS1Padding", in 245-byte blocks, Base64 of the concatenated cipher blocks.
+ * Holds the server's private key (PKCS#8, Base64; lines starting with # are comments): the file
+ * named by system property stub.privateKey, else the classpath resource /server_private_key.txt,
+ * else the file stubs/server/server_private_key.txt. The app's RSAUtil encrypts with the matching
+ * public key, "RSA/ECB/PKCS1Padding", in 245-byte blocks, Base64 of the concatenated cipher blocks.
  */
 final class Rsa {
 
@@ -31,7 +31,8 @@ final class Rsa {
   static Rsa load() throws IOException {
     String b64 = State.readResource("stub.privateKey", "/server_private_key.txt",
         "stubs/server/server_private_key.txt");
-    b64 = b64.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+    b64 = b64.replaceAll("(?m)^#.*$", "").replaceAll("-----[A-Z ]+-----", "")
+        .replaceAll("\\s", "");
     try {
       PrivateKey k = KeyFactory.getInstance("RSA")
           .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(b64)));

@@ -236,6 +236,7 @@ public class State {
     public String phone;
     public String code;
     public long time;
+    public boolean used;
   }
 
   /** Someone living in a house: the owner (role 1) or a household member (role 2). */
@@ -388,7 +389,6 @@ public class State {
   public final Map<String, CommunityS> communities = new LinkedHashMap<>();
   public final Map<String, Room> rooms = new LinkedHashMap<>();
   public final Map<String, Device> devices = new LinkedHashMap<>();
-  public final Map<String, MsgS> propertyMsgCommunity = new HashMap<>();
 
   public final Map<Long, User> users = new LinkedHashMap<>();
   public final Map<String, Session> sessions = new LinkedHashMap<>();

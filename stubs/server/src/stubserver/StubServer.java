@@ -105,6 +105,7 @@ public class StubServer {
 
   /** A failure answered as {"code":code,"msg":msg,"data":null}. */
   public static final class ApiException extends RuntimeException {
+    private static final long serialVersionUID = 1L;
     final int code;
 
     public ApiException(int code, String msg) {
@@ -408,7 +409,7 @@ public class StubServer {
     String text = new String(body, StandardCharsets.UTF_8).trim();
     JsonElement e;
     try {
-      e = JsonParser.parseString(text);
+      e = parseJson(text);
     } catch (Exception bad) {
       throw new ApiException(400, "请求体不是 JSON: " + bad.getMessage());
     }
@@ -416,6 +417,12 @@ public class StubServer {
       throw new ApiException(400, "请求体应为 JSON 对象");
     }
     req.body = e.getAsJsonObject();
+  }
+
+  /** new JsonParser().parse works on every Gson version (parseString needs 2.8.6+). */
+  @SuppressWarnings("deprecation")
+  private static JsonElement parseJson(String text) {
+    return new JsonParser().parse(text);
   }
 
   static List<Part> parseMultipart(byte[] body, String boundary) {
@@ -508,8 +515,9 @@ public class StubServer {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     for (int i = 0; i < s.length(); i++) {
       char c = s.charAt(i);
-      if (c == '%' && i + 2 < s.length() + 0 && i + 2 <= s.length() - 1) {
-        out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+      int hex = c == '%' && i + 2 < s.length() ? hexByte(s.substring(i + 1, i + 3)) : -1;
+      if (hex >= 0) {
+        out.write(hex);
         i += 2;
       } else {
         byte[] b = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
@@ -517,6 +525,14 @@ public class StubServer {
       }
     }
     return new String(out.toByteArray(), StandardCharsets.UTF_8);
+  }
+
+  private static int hexByte(String two) {
+    try {
+      return Integer.parseInt(two, 16);
+    } catch (NumberFormatException e) {
+      return -1;
+    }
   }
 
   private static byte[] readAll(InputStream in) throws IOException {

@@ -25,11 +25,11 @@ public class BannerAdapter extends BasePagerAdapter<Banner> {
 
     private Context mContext;
 
-    public interface ItemListener {
-        void onClick(Banner banner, List<Banner> datas);
+    public interface ItemListener<T> {
+        void onClick(T banner, List<T> datas);
     }
 
-    ItemListener mItemListener;
+    ItemListener<Banner> mItemListener;
 
     public BannerAdapter(Context context, List<Banner> entryList) {
         super(context, entryList);
@@ -64,7 +64,7 @@ public class BannerAdapter extends BasePagerAdapter<Banner> {
     }
 
 
-    public void setItemListener(ItemListener listener) {
+    public void setItemListener(ItemListener<Banner> listener) {
         this.mItemListener = listener;
     }
 

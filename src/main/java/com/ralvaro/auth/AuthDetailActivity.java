@@ -134,8 +134,9 @@ public class AuthDetailActivity extends PullToRefreshBaseActivity<Object> {
             images.clear();
             if (authBean.getHousePicList() != null && authBean.getHousePicList().size() > 0) {
                 images.addAll(authBean.getHousePicList());
-                picAdapter.notifyDataSetChanged();
             }
+            // The 2-arg PicAdapter keeps its own copy of the list, so the pictures are handed over.
+            picAdapter.setData(images);
         }, throwable -> {
             onLoadFailed(throwable);
         });

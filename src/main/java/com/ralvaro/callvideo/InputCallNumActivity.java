@@ -172,7 +172,7 @@ public class InputCallNumActivity extends BaseActivity {
                 //有人接听了，通话结束
                 ArrayList<String> files = new ArrayList<>();
                 files.add("http://pic23.nipic.com/20120829/2786001_145610622000_2.jpg");
-                addVisit(callInfos.get(0).getRongId(), event.callTime, null, files, 1, null);
+                addVisit(callInfos.get(callIndex).getRongId(), event.callTime, null, files, 1, null);
             }
         });
     }

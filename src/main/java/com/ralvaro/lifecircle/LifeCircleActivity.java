@@ -99,7 +99,7 @@ public class LifeCircleActivity extends RefreshRecycleViewActivity<DynamicBean> 
     protected void refresh(int page) {
         loadMore(1, page);
         // The cover URL is carried in response.msg, not in data.
-        sendRequest(AppSerFactory.getInstance().appService().lifecircleBg(), (TResponse<String> response) -> {
+        sendRequest(AppSerFactory.getInstance().appService().lifecircleBg(), (TResponse<ArrayList<DynamicBean>> response) -> {
             Glide.with(LifeCircleActivity.this).load(response.msg)
                     .placeholder(R.drawable.image_default_big).into(lifeCircleIv);
         }, e -> e.printStackTrace());

@@ -72,6 +72,7 @@ public class RegisterActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.registrationAgreement://协议
                 RegistrationAgreementActivity.launch(this,0);
+                break;
             case R.id.back_iv://返回
                 finish();
                 break;

@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity {
 
                                 // Storage write permission is requested first, and the download
                                 // starts only inside the granted action.
-                                AndPermissionUtil.requestPermission(SplashActivity.this, "\n 无法继续更新功能", new Action() {
+                                AndPermissionUtil.requestPermission(SplashActivity.this, "\n 无法继续更新功能", new Action<List<String>>() {
                                     @Override
                                     public void onAction(List<String> permissions) {
 

@@ -113,7 +113,7 @@ public class MainActivity extends TabFragmentActivity {
                     @Override
                     public void onClick(View v) {
 
-                        AndPermissionUtil.requestPermission(MainActivity.this, "\n 无法继续更新功能", new Action() {
+                        AndPermissionUtil.requestPermission(MainActivity.this, "\n 无法继续更新功能", new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> permissions) {
                                 update_ProgressBar.setVisibility(View.VISIBLE);

@@ -288,7 +288,7 @@ public class MeFragment extends PullToRefreshBaseFragment<Object> {
                 updateTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AndPermissionUtil.requestPermission(getActivity(), "\n 无法继续更新功能", new Action() {
+                        AndPermissionUtil.requestPermission(getActivity(), "\n 无法继续更新功能", new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> permissions) {
                                 progressBar.setVisibility(View.VISIBLE);

@@ -65,6 +65,7 @@ public class AddMemberAcitivity extends BaseActivity {
                 // selected house the screen closes instead of sending.
                 if (bean == null || TextUtils.isEmpty(bean.getCommunityId())) {
                     ActivityUIHelper.toast("请先选择所在的小区房屋", this);
+                    dismissProgress();
                     finish();
                     return;
                 }

@@ -73,9 +73,10 @@ public class PropertyPayActivity extends PullToRefreshBaseActivity<Object> {
       id = R.id.wechat_pay;
     }
     if(id == R.id.wechat_pay){
-      // An empty or null URL shows only the hint and loads no image.
+      // An empty or null URL shows only the hint and clears the other tab's image.
       if(TextUtils.isEmpty(wechatPayUrl)){
         payHintTv.setText("该物业还未设置微信支付");
+        Glide.with(this).clear(qrIv);
       }else{
         payHintTv.setText("扫一扫，使用微信支付");
         Glide.with(this).load(wechatPayUrl).into(qrIv);
@@ -83,6 +84,7 @@ public class PropertyPayActivity extends PullToRefreshBaseActivity<Object> {
     }else if(id == R.id.ali_pay){
       if(TextUtils.isEmpty(aliPayUrl)){
         payHintTv.setText("该物业还未设置支付宝支付");
+        Glide.with(this).clear(qrIv);
       }else{
         payHintTv.setText("扫一扫，使用支付宝支付");
         Glide.with(this).load(aliPayUrl).into(qrIv);

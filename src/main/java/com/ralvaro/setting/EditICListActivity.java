@@ -38,6 +38,7 @@ public class EditICListActivity extends RefreshRecycleViewActivity<UserIcCard> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
         // Keeps the list in step with renames done in EditIcActvity without reloading. It matches
         // by id, copies only the alias and redraws that one row. A card not currently loaded is
         // ignored.

@@ -223,12 +223,12 @@ public class SettingAnswerActivity extends PullToRefreshBaseActivity<Object> {
 
         @Override
         public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            // Each move step swaps two positions, keeping the list in the order shown on screen;
-            // that order is what save sends.
+            // Each move step moves one item, as notifyItemMoved does on screen, keeping the list
+            // in the order shown; that order is what save sends.
             int fromPosition = source.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
             if (fromPosition < datas.size() && toPosition < datas.size()) {
-                Collections.swap(datas, fromPosition, toPosition);
+                datas.add(toPosition, datas.remove(fromPosition));
                 notifyItemMoved(fromPosition, toPosition);
             }
             // Resets the enlarged drag scale after every swap step.
@@ -265,7 +265,8 @@ public class SettingAnswerActivity extends PullToRefreshBaseActivity<Object> {
             @BindView(R.id.mark_iv)
             ImageView markIv;
             /**
-             * The position captured at bind time is what the click listener later uses.
+             * The position captured at bind time. Drags move rows without rebinding, so the click
+             * listener reads the holder's current adapter position instead.
              */
             int position;
 
@@ -286,6 +287,7 @@ public class SettingAnswerActivity extends PullToRefreshBaseActivity<Object> {
                 markIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = getAdapterPosition();
                         if (ownerMember.isSet()) {
                             ownerMember.setSet(false);
                             // Removes by object, not by the captured index.

@@ -223,7 +223,7 @@ public class AddGroupMemberActivity extends RefreshRecycleViewActivity<CNPinyin<
                     showProgress("");
                     // Ids go to joinGroup as JSON array text, e.g. ids 12 and 34 give [12,34].
                     sendRequest(AppSerFactory.getInstance().appService().joinGroup(groupId, GsonFactory.getDefault().toJson(ids)),
-                            (TResponse<Object> response) -> {
+                            (TResponse<String> response) -> {
                                 dismissProgress();
                                 // Posts the group id so listeners can react to the new members,
                                 // then closes.

@@ -103,17 +103,17 @@ public class TeamInfoAcitivity extends PullToRefreshBaseActivity<Object> {
             }
         });
         // Only events for this group apply. A non-empty name is shown directly, and an empty one
-        // triggers a full reload. The IM group cache is updated with the current portrait so chat
-        // screens pick up the name.
+        // (members changed, name kept) triggers a full reload. The IM group cache is updated with
+        // the current name and portrait so chat screens pick up the name.
         subscribeEvent(GroupChangeEvent.class, groupChangeEvent -> {
             if (groupId.equals(groupChangeEvent.groupId)) {
-                mGroupInfo.setGroupName(groupChangeEvent.groupName);
                 if (!TextUtils.isEmpty(groupChangeEvent.groupName)) {
+                    mGroupInfo.setGroupName(groupChangeEvent.groupName);
                     teamNameTv.setText(groupChangeEvent.groupName);
                 } else {
                     triggerRefresh();
                 }
-                Group group = new Group(groupId, groupChangeEvent.groupName, Uri.parse(mGroupInfo.getGroupPortrait()));
+                Group group = new Group(groupId, mGroupInfo.getGroupName(), Uri.parse(mGroupInfo.getGroupPortrait()));
                 RongIM.getInstance().refreshGroupInfoCache(group);
             }
         });

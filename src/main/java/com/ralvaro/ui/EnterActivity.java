@@ -12,8 +12,10 @@ import butterknife.OnClick;
 
 import com.solritec.app.ActivityStackManager;
 import com.solritec.base.BaseActivity;
+import com.solritec.baselib.log.LibLogger;
 import com.solritec.baselib.preference.BaseLibPrefrence;
 import com.solritec.helper.ActivityUIHelper;
+import com.solritec.ui.CommonData;
 import com.solritec.ui.bean.LoginUser;
 import com.solritec.views.CommonButton;
 import com.ralvaro.R;
@@ -27,6 +29,9 @@ import com.ralvaro.wxapi.event.WeixinLoginEvent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 public class EnterActivity extends BaseActivity {
     @BindView(R.id.goto_login)
@@ -71,6 +76,7 @@ public class EnterActivity extends BaseActivity {
                         // MainActivity, so no entry screen remains behind it.
                         ActivityStackManager.getInstance().finishAllActivityExclude(EnterActivity.class);
                         MainActivity.launch(EnterActivity.this);
+                        rongConnect();
                         finish();
                     });
                 }
@@ -126,6 +132,25 @@ public class EnterActivity extends BaseActivity {
         req.scope = "snsapi_userinfo";
         req.state = "wx_oauth_authorization_state_sd";
         mWxApi.sendReq(req);
+    }
+
+    private void rongConnect() {
+        RongIM.connect(CommonData.getLoginuser().getRongToken(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+                LibLogger.de("融云连接", "融云连接Token不对");
+            }
+
+            @Override
+            public void onSuccess(String userid) {
+                LibLogger.di("融云连接", "融云connect成功");
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                LibLogger.de("融云连接", "onError errorcode:" + errorCode.getValue());
+            }
+        });
     }
 
     @Override

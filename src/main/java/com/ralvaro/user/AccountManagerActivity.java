@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.solritec.app.ActivityStackManager;
 import com.solritec.base.BaseActivity;
 import com.solritec.baselib.event.EventBus;
 import com.solritec.dlg.ActionSheet;
@@ -153,11 +154,11 @@ public class AccountManagerActivity extends BaseActivity {
                 dlg.show();
                 break;
             case R.id.logout_btn:
-                // Login state is cleared before EnterActivity starts. This screen then finishes,
-                // so Back cannot return to it.
+                // Login state is cleared before EnterActivity starts. Every open screen then
+                // finishes, so Back cannot return to a logged-in screen.
                 LoginUtil.handLogout();
                 EnterActivity.launch(this);
-                finish();
+                ActivityStackManager.getInstance().finishAllActivityExclude(EnterActivity.class);
                 break;
         }
     }

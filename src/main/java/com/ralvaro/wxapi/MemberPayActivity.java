@@ -494,12 +494,13 @@ public class MemberPayActivity extends PullToRefreshBaseActivity<Object> impleme
                 nameTv.setText(member.getNickName());
                 phoneTv.setText(member.getPhone());
                 // Already paid members are drawn as selected and show the paid label instead of
-                // the checkbox. bind attaches no click listener for them.
-                itemView.setSelected(member.isPay());
+                // the checkbox; their row gets no click listener. Chosen members stay selected.
+                itemView.setSelected(member.isPay() || member.isSelect);
 
                 if (member.isPay()){
                     hasPayTv.setVisibility(View.VISIBLE);
                     cbIv.setVisibility(View.GONE);
+                    itemView.setOnClickListener(null);
                 }else{
                     hasPayTv.setVisibility(View.GONE);
                     cbIv.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class UpgrateHelper {
     }
 
     private void startDownload(String versionName, String updateUrl, File file) {
-        Observable<File> bigDown = HttpHelper.downloadBig(updateUrl, file, true, new UIProgressResponseListener() {
+        Observable<String> bigDown = HttpHelper.downloadBig(updateUrl, file, true, new UIProgressResponseListener() {
             int lastProgress;
             boolean isStart = false;
 
@@ -136,7 +136,7 @@ public class UpgrateHelper {
             activityUIHelper.dismissProgress();
 			mCxt.startActivity(getInstallApkIntent(versionName));
 			if(manager!=null){
-				manager.cancel(0);
+				manager.cancel(UPGRATE_NOTIFI_ID);
 			}
 			installApkIntent = getInstallApkIntent(versionName);
             text = "下载完毕，点击安装";

@@ -77,7 +77,7 @@ public class OperationActionPopup extends PopupWindow {
         this.mcallBack = mcallBack;
     }
 
-    public void setDataSource(ArrayList<? super OperationAction> dateSource) {
+    public void setDataSource(List<? super OperationAction> dateSource) {
         // A null or empty list leaves the rows already shown in place; it does not clear them.
         if (null != dateSource && !dateSource.isEmpty()) {
             mAdapter.setDataList(dateSource);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.solritec.app.CommonApplication;
+import com.solritec.baselib.network.interceptor.RequestSignInterceptor;
 import com.solritec.preference.CommonPreference;
 import com.solritec.ui.bean.HouseBean;
 import com.solritec.ui.bean.LoginUser;
@@ -160,6 +161,7 @@ public class CommonData {
 	 */
 	public static void setToken(String token) {
 		CommonData.token = token;
+		RequestSignInterceptor.token = token;
 		CommonPreference.setString("user_token", token);
 	}
 	public static void saveHouseBean(HouseBean bean) {

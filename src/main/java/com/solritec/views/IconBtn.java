@@ -235,7 +235,7 @@ public class IconBtn extends LinearLayout {
     }
 
     public void setPressColor(int pressColor) {
-        if (pressColor > 0) {
+        if (pressColor != 0) {
             this.pressColor = pressColor;
         } else {
             this.pressColor = ResourceUtils.adjustAlpha(enableColor, 0.6f);

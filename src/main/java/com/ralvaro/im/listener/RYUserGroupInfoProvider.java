@@ -49,7 +49,7 @@ public class RYUserGroupInfoProvider implements RongIM.UserInfoProvider, RongIM.
         mSubscribeHelper.execute(AppSerFactory.getInstance().appService().frientInfo(s),
                 (TResponse<FrientInfo> response) -> {
                     FrientInfo data = response.data;
-                    UserInfo userInfo = new UserInfo(s, data.getNickName(), Uri.parse(data.getHeadUrl()));
+                    UserInfo userInfo = new UserInfo(s, data.getNickName(), TextUtils.isEmpty(data.getHeadUrl()) ? null : Uri.parse(data.getHeadUrl()));
                     mUserInfoCache.put(s, userInfo);
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                 },
@@ -74,12 +74,13 @@ public class RYUserGroupInfoProvider implements RongIM.UserInfoProvider, RongIM.
         if (mSubscribeHelper == null) {
             mSubscribeHelper = new RXHelper();
         }
-        // As with users, the group arrives later through refreshGroupInfoCache, and this method
-        // returns null.
+        // As with users, the group is cached and arrives later through refreshGroupInfoCache, and
+        // this method returns null.
         mSubscribeHelper.execute(AppSerFactory.getInstance().appService().groupInfo(s),
                 (TResponse<GroupInfo> response) -> {
                     GroupInfo data = response.data;
-                    Group group = new Group(s, data.getGroupName(), Uri.parse(data.getGroupPortrait()));
+                    Group group = new Group(s, data.getGroupName(), TextUtils.isEmpty(data.getGroupPortrait()) ? null : Uri.parse(data.getGroupPortrait()));
+                    mUserGroupCache.put(s, group);
                     RongIM.getInstance().refreshGroupInfoCache(group);
                 }, e -> e.printStackTrace());
         return null;

@@ -18,7 +18,7 @@ public class InitCollectionUtils {
     list.add(new CollectionEntity("获取IMEI", "获取用户设备标识", "辅助判断用户设备与帐号安全性"));
     list.add(new CollectionEntity("获取设备安装列表", "获取用户设备安装列表", "判断用户当前应用环境是否安全"));
     list.add(new CollectionEntity("获取设备序列号", "获取当前设备序列号", "辅助判断用户设备与帐号安全性"));
-    list.add(new CollectionEntity("获取MAC", "获取用户安装列表", "辅助判断用户设备与帐号安全性"));
+    list.add(new CollectionEntity("获取MAC", "获取用户设备MAC地址", "辅助判断用户设备与帐号安全性"));
     return list;
   }
 }

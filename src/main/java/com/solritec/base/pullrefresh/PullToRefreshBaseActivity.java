@@ -82,7 +82,7 @@ public abstract class PullToRefreshBaseActivity<D> extends BaseActivity implemen
 		if(mEmptyView == null && useDefaultEmptyView()) {
 			mEmptyView = createDefaultEmptyView();
 			showLoading();
-		} else {
+		} else if (mEmptyView != null) {
 			mEmptyView.getErrorView().setErrorViewClickListener(this);
 			mEmptyView.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(mEmptyText)) {
@@ -272,6 +272,7 @@ public abstract class PullToRefreshBaseActivity<D> extends BaseActivity implemen
 	}
 
 	private CommonEmptyView createDefaultEmptyView() {
+		ensureContent();
 		if(mContentRootView != null) {
 			CommonEmptyView defEmptyView = new CommonEmptyView(this);
 			defEmptyView.setId(R.id.empty);
@@ -292,7 +293,7 @@ public abstract class PullToRefreshBaseActivity<D> extends BaseActivity implemen
 			trySaveCache(data);
 		}
 		updateEmptyViewShown();
-		setContentShown(true);
+		setContentShown(mEmptyView == null || !isDataEmpty());
 		onLoadFinished(false);
 	}
 

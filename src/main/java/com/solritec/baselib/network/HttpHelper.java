@@ -108,8 +108,9 @@ public class HttpHelper {
                 // is unknown.
                 long totalBytes = response.body().contentLength();//总字节数
                 // When this matches, the method reports completion and writes nothing to the file.
-                if (downloadedBytes == totalBytes) {
+                if (totalBytes == 0) {
                     // nothing left to fetch, the local file is already complete
+                    Util.closeQuietly(source);
                     listener.onResponseProgress(100, 100, true);
                     return Observable.just(targetFile.getAbsolutePath());
                 }
@@ -204,8 +205,9 @@ public class HttpHelper {
                     try {
                         source = response.body().source();
                         long totalBytes = response.body().contentLength();//总字节数
-                        if (downloadedBytes == totalBytes) {
+                        if (totalBytes == 0) {
                             // nothing left to fetch, the local file is already complete
+                            Util.closeQuietly(source);
                             listener.onResponseProgress(100, 100, true);
                             return Observable.just(targetFile.getAbsolutePath());
                         }
