@@ -1,9 +1,17 @@
 // Stand-in for RongCloud CallKit's io.rong.callkit.RongCallKit (the RongCloud SDK is not served
-// here): a started call is recorded in startedCalls and logged; no call screen is shown.
+// here): a started call is recorded in startedCalls and logged; no call screen is shown. The app's
+// call kit reported a call's end as com.solritec.call.CallConnectEvent on the app's EventBus
+// (InputCallNumActivity waits for it); no device answers here, so each call rings for RING_TIME_MS
+// and then ends unanswered.
 package io.rong.callkit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import com.solritec.baselib.event.EventBus;
+import com.solritec.call.CallConnectEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,6 +20,7 @@ import java.util.List;
 public class RongCallKit {
 
     private static final String TAG = "RongCallKit";
+    public static final long RING_TIME_MS = 60_000;
 
     public enum CallMediaType {
         CALL_MEDIA_TYPE_VIDEO
@@ -47,5 +56,7 @@ public class RongCallKit {
         StartedCall call = new StartedCall(targetId, mediaType, extra);
         startedCalls.add(call);
         Log.i(TAG, "startSingleCall " + call);
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> EventBus.getDefault().post(new CallConnectEvent(false, 0)), RING_TIME_MS);
     }
 }

@@ -220,10 +220,11 @@ public class LifeCircleDetailActivity extends PullToRefreshBaseActivity<Object> 
                 showProgress("");
                 sendRequest(AppSerFactory.getInstance().appService().lieftCirclePraise(id), response -> {
                     dismissProgress();
-                    // On success the count is raised locally instead of reloading the post.
-                    mInfo.setPraiseCount(mInfo.getPraiseCount() + 1);
-                    mInfo.setIsPraise(true);
+                    // On success the praise toggles locally instead of reloading the post, as in the list.
+                    mInfo.setPraiseCount(mInfo.getPraiseCount() + (mInfo.isIsPraise() ? -1 : 1));
+                    mInfo.setIsPraise(!mInfo.isIsPraise());
                     praiseTv.setText("" + mInfo.getPraiseCount());
+                    praiseTv.setSelected(mInfo.getPraiseCount() > 0);
                 });
                 break;
             case R.id.commentTv:

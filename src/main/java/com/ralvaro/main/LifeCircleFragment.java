@@ -27,6 +27,7 @@ import com.solritec.ui.bean.HouseBean;
 import com.solritec.utils.DensityUtils;
 import com.solritec.views.CommonEmptyView;
 import com.ralvaro.R;
+import com.ralvaro.home.event.HouseChangeEvent;
 import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.lifecircle.LifeCircleActivity;
 import com.ralvaro.main.bean.LifeCircleNews;
@@ -71,6 +72,10 @@ public class LifeCircleFragment extends PullToRefreshBaseFragment<Object> {
         }else {
             titleTv.setText("");
         }
+        subscribeEvent(HouseChangeEvent.class, event -> {
+            titleTv.setText(CommonData.getCommunityName());
+            triggerRefresh();
+        });
     }
 
     @Override

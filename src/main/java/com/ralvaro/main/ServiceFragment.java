@@ -28,6 +28,7 @@ import com.solritec.views.MorseIndicator;
 import com.ralvaro.R;
 import com.ralvaro.adapter.BannerAdapter;
 import com.ralvaro.help.CallHelpActivity;
+import com.ralvaro.home.event.HouseChangeEvent;
 import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.main.bean.Banner;
 import com.ralvaro.member.MemberListActivity;
@@ -87,13 +88,15 @@ public class ServiceFragment extends PullToRefreshBaseFragment<Object> {
     protected void refresh() {
         // The response data must be an ArrayList, or the cast fails before initBanner runs. A null
         // value passes through.
-        sendRequest(AppSerFactory.getInstance().appService().bannerListCommunity(CommonData.getCommunityId()), response -> {
-            initBanner((ArrayList<Banner>) response.data);
-        }, e -> {
-            if (LibConfigs.isDebugLog()){
-                e.printStackTrace();
-            }
-        });
+        if (!TextUtils.isEmpty(CommonData.getCommunityId())) {
+            sendRequest(AppSerFactory.getInstance().appService().bannerListCommunity(CommonData.getCommunityId()), response -> {
+                initBanner((ArrayList<Banner>) response.data);
+            }, e -> {
+                if (LibConfigs.isDebugLog()){
+                    e.printStackTrace();
+                }
+            });
+        }
 
         // The refresh is reported as finished right away. It does not wait for the banner request
         // or depend on its outcome.
@@ -112,6 +115,7 @@ public class ServiceFragment extends PullToRefreshBaseFragment<Object> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        subscribeEvent(HouseChangeEvent.class, event -> triggerRefresh());
     }
 
     private void initBanner(ArrayList<Banner> array) {

@@ -136,23 +136,25 @@ public class AddFriendListActivity extends RefreshRecycleViewActivity<AddFriend>
             @Override
             public void onClick(View v) {
                 final int id = v.getId();
+                // The item clicked, kept for the answers: the holder may show another row by then.
+                final AddFriend clicked = item;
                 if (id == R.id.agree) {
                     showProgress("");
-                    sendRequest(AppSerFactory.getInstance().appService().acceptFrient(item.getMessageId(),true),
+                    sendRequest(AppSerFactory.getInstance().appService().acceptFrient(clicked.getMessageId(),true),
                             (TResponse<Object> response) -> {
                                 dismissProgress();
                                 // 1 is the state bind draws as added. The full rebind redraws this
                                 // row and drops its button listener.
-                                item.setState(1);
+                                clicked.setState(1);
                                 notifyDataSetChanged();
                             });
                 }
                 //无论点击哪里都将消息标记为已读
-                sendRequest(AppSerFactory.getInstance().appService().readMsg(item.getMessageId(), 4),
+                sendRequest(AppSerFactory.getInstance().appService().readMsg(clicked.getMessageId(), 4),
                         (TResponse<Object> response) -> {
                             // The event carries the message id as a string, while readMsg receives
                             // it unconverted.
-                            EventBus.getDefault().post(new ReadMsgEvent(4, item.getMessageId() + ""));
+                            EventBus.getDefault().post(new ReadMsgEvent(4, clicked.getMessageId() + ""));
                         });
             }
 

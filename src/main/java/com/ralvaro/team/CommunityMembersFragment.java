@@ -315,15 +315,15 @@ public class CommunityMembersFragment extends PullToRefreshBaseFragment<Object> 
 
             @Override
             public void onClick(View v) {
-                // Members come from floor.getFloorList(). Both branches need it non-null, since
-                // removeAll and addAll throw on null.
+                // Members come from floor.getFloorList(); a floor without a list has no rows to
+                // add or remove, as with buildings and units.
                 if (floor.isExtend) {
                     //关闭
-                    showDatas.removeAll(floor.getFloorList());
+                    if (floor.getFloorList() != null) showDatas.removeAll(floor.getFloorList());
                     floor.isExtend = false;
                 } else {
                     //展开 添加所有用户
-                    showDatas.addAll(position + 1, floor.getFloorList());
+                    if (floor.getFloorList() != null) showDatas.addAll(position + 1, floor.getFloorList());
                     floor.isExtend = true;
                 }
                 mAdapter.notifyDataSetChanged();

@@ -34,6 +34,7 @@ import com.ralvaro.cn.stickyheader.StickyHeaderAdapter;
 import com.ralvaro.cn.stickyheader.StickyHeaderDecoration;
 import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.team.bean.GroupBean;
+import com.ralvaro.team.event.QuitGroupEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.rong.imkit.RongIM;
@@ -112,7 +113,8 @@ public class MyGroupFragment extends RefreshRecycleViewFragment<CNPinyin<GroupBe
         });
         // The cast relies on mAdapter being the PersonAdapter returned by onCreateAdapter.
         contentRv.addItemDecoration(new StickyHeaderDecoration((PersonAdapter) mAdapter));
-
+        // A group left or dissolved on its details screen is dropped by loading the list again.
+        subscribeEvent(QuitGroupEvent.class, event -> triggerRefresh());
     }
 
     @Override

@@ -57,6 +57,7 @@ public class CommonSendDialog extends Dialog {
         dimss= (TextView) view.findViewById(R.id.not_send);
         send.setOnClickListener(new clickListener());
         dimss.setOnClickListener(new clickListener());
+        tv_reminder.setOnClickListener(new clickListener());
 
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.ralvaro.msg.SystemMsgListActivity;
 import com.ralvaro.team.AddFriendListActivity;
+import com.ralvaro.team.PersonInfoActivity;
+import com.ralvaro.team.TeamInfoAcitivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
@@ -54,7 +56,8 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
     }
 
     /**
-     * Long clicks and portrait clicks are never consumed.
+     * Long clicks are never consumed. A portrait click opens the group's details for a group chat
+     * and the friend's profile for a private one.
      */
     @Override
     public boolean onConversationLongClick(Context context, View view, UIConversation uiConversation) {
@@ -63,7 +66,12 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
 
     @Override
     public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String s) {
-        return false;
+        if (conversationType == Conversation.ConversationType.GROUP) {
+            TeamInfoAcitivity.launch(context, s);
+        } else {
+            PersonInfoActivity.launch(context, s);
+        }
+        return true;
     }
 
     @Override

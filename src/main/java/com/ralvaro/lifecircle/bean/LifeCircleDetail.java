@@ -41,6 +41,10 @@ public class LifeCircleDetail {
         return createTime;
     }
 
+    public boolean isIsPraise() {
+        return isPraise;
+    }
+
     public void setIsPraise(boolean isPraise) {
         this.isPraise = isPraise;
     }

@@ -41,9 +41,9 @@ public abstract class PullToRefreshRecycleAdapter<T> extends RecyclerView.Adapte
         if (data == null || data.isEmpty()) {
             return;
         }
-        int start = mData.size();
         mData.addAll(data);
-        notifyItemRangeInserted(start, data.size());
+        // A full change asks for a new layout, so a fixed-size list inside a scroll view (the feed) grows too.
+        notifyDataSetChanged();
     }
 
     @Override
