@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.login.LoginUtil;
+import com.solritec.baselib.event.EventBus;
 import com.solritec.baselib.network.httpbean.TResponse;
 import com.solritec.baselib.network.interceptor.BasePrefernce;
 import com.solritec.baselib.network.interceptor.RequestSignInterceptor;
@@ -19,6 +21,7 @@ import com.solritec.baselib.network.service.ServiceFactory;
 import com.solritec.ui.CommonData;
 import com.solritec.ui.bean.LoginUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -58,6 +62,16 @@ public abstract class AppTest {
         clearStatic(CommonData.class, "token");
         clearStatic(CommonData.class, "userid");
         RequestSignInterceptor.token = null;
+        // FileProvider keeps its roots in a static map, so a previous test's storage paths would stay in it.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The event bus is process-wide: a new one keeps this test's subscribers from hearing the next test's events. */
+    @After
+    public void dropEventSubscribers() throws Exception {
+        clearStatic(EventBus.class, "sDefault");
     }
 
     private static void clearStatic(Class<?> cls, String name) throws Exception {

@@ -37,7 +37,7 @@ public class HomeTest extends ResidentTest {
     @Test
     public void chosenHouseServesEveryTabAndItsDoorsOpen() {
         loginResident();
-        addHouse("1002-1-1-101");
+        addHouse("1002-1-1-202");
         MainActivity main = startMain();
         HomeFragment home = tab(main, HomeFragment.class);
         RecyclerView doors = (RecyclerView) view(home, R.id.content_rv);
@@ -70,7 +70,7 @@ public class HomeTest extends ResidentTest {
         assertEquals(CommonData.getUserid(), String.valueOf(unlock.userId));
 
         synchronized (server.state()) {
-            server.state().memberships.removeIf(m -> m.houseId.equals("1002-1-1-101") && m.userId == unlock.userId);
+            server.state().memberships.removeIf(m -> m.houseId.equals("1002-1-1-202") && m.userId == unlock.userId);
         }
         clickRow(doors, 0);
         waitUntil("refusal", () -> "您不是该门禁所在楼栋或小区的住户，无法开门".equals(lastToast()));

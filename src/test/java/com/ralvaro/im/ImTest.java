@@ -1,11 +1,9 @@
 package com.ralvaro.im;
 
+import android.app.Activity;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 
 import com.ralvaro.R;
-import com.ralvaro.main.HomeFragment;
-import com.ralvaro.main.MainActivity;
 import com.ralvaro.msg.SystemMsgListActivity;
 import com.ralvaro.team.TeamTestBase;
 import com.solritec.ui.bean.LoginUser;
@@ -39,15 +37,7 @@ public class ImTest extends TeamTestBase {
     @Test
     public void conversationListClicksOpenMessageListsAndLeaveOthersToTheIm() {
         user("我");
-        MainActivity main = launch(MainActivity.class);
-        int starts = RongIM.conversationListStarts;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                click(f.getView(), R.id.msg_iv);
-            }
-        }
-        assertEquals(starts + 1, RongIM.conversationListStarts);
-
+        Activity main = imScreen();
         String[][] routes = {{"system_message_notify", "系统消息"}, {"community_message_notify", "物业消息"}};
         for (String[] route : routes) {
             UIConversation conversation = textMessage(route[0]);

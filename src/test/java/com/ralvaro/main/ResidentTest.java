@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +18,12 @@ import com.solritec.ui.CommonData;
 import com.solritec.ui.bean.HouseBean;
 import com.solritec.ui.bean.LoginUser;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import stubserver.State;
@@ -40,16 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * t6's base: a logged-in resident of the seeded community 1001 and the main screen's tabs.
  */
 public abstract class ResidentTest extends AppTest {
-    protected static final String HOUSE = "1001-1-1-101";
+    protected static final String HOUSE = "1001-2-2-302";
     private static final AtomicLong membershipIds = new AtomicLong(900_000);
-
-    /** FileProvider keeps its roots in a static map, so a previous test's storage paths would stay in it. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** A new user, logged in, made an owner of {@link #HOUSE} on the server (no house chosen in the app yet). */
     protected static LoginUser loginResident() {

@@ -7,6 +7,7 @@ import android.widget.NumberPicker;
 
 import com.ralvaro.R;
 import com.ralvaro.auth.AuthListActivity;
+import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.ui.HouseholdTest;
 
 import org.junit.Test;
@@ -16,10 +17,11 @@ import java.util.List;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The owner application form (pay J10): opened from the records list, refused while a field is missing, saved. */
+/** The owner application form (pay J10): opened from the records list, refused while a field is missing, saved and listed. */
 public class OwnerApplyTest extends HouseholdTest {
 
     private static int position(ListView list, String text) {
@@ -84,16 +86,25 @@ public class OwnerApplyTest extends HouseholdTest {
         pickFromGallery(form, "deed-1", "deed-2");
         waitUntil("house pictures", () -> pictures.getAdapter().getItemCount() == 3);
 
+        // the same room was applied for before (from another device): the server refuses, the form stays
+        AppSerFactory.getInstance().appService().ownerApply("", "1", null, null, "1001", "3", "301", null, "", "1", "1", "2", "陈晨").blockingFirst();
+        click(form, R.id.apply_btn);
+        waitUntil("refused", () -> "已提交过该房屋的申请，请等待审核".equals(lastToast()));
+        assertFalse(form.isFinishing());
+        type(form, R.id.roomNumEt, "302");
         List<State.Application> applications = server.state().applications;
         click(form, R.id.apply_btn);
         waitUntil("saved", form::isFinishing);
         State.Application saved = applications.get(applications.size() - 1);
         assertEquals(user.userId, saved.userId);
-        assertEquals("陈晨|13912345678|440305199001011234|广东省深圳市南山区|1001|1|2|3|301|89.5|1",
+        assertEquals("陈晨|13912345678|440305199001011234|广东省深圳市南山区|1001|1|2|3|302|89.5|1",
                 String.join("|", saved.userName, saved.phone, saved.idCard, saved.addr, saved.communityId, saved.building,
                         saved.unit, saved.floor, saved.houseNumber, saved.housingArea, String.valueOf(saved.state)));
         assertTrue(saved.cardFrontPic != null && saved.cardBackPic != null && !saved.cardFrontPic.equals(saved.cardBackPic));
         assertEquals(2, saved.housePicList.size());
-        assertTrue(lastToast().length() > 0);
+        assertEquals("申请已提交，请等待物业审核", lastToast());
+        tapOnMainTab(3, R.id.gran_list_container);
+        RecyclerView records = next(AuthListActivity.class).findViewById(R.id.content_rv);
+        waitUntil("both listed", () -> rows(records).size() == 2);
     }
 }

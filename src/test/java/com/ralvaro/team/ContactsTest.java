@@ -17,6 +17,8 @@ import com.solritec.ui.bean.LoginUser;
 import com.solritec.views.CharIndexView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -45,7 +47,8 @@ public class ContactsTest extends TeamTestBase {
     @Test
     public void contactsHubOpensFromLifeCirclePopupOnlyWithACommunity() {
         LoginUser me = user("我");
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
         LifeCircleFragment circle = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             circle = f instanceof LifeCircleFragment ? (LifeCircleFragment) f : circle;
@@ -71,6 +74,7 @@ public class ContactsTest extends TeamTestBase {
         waitUntil("community members", () -> texts(list(hub, 2)).contains("1栋"));
         click(hub, R.id.back_iv);
         assertTrue(hub.isFinishing());
+        started.pause().stop().destroy();
     }
 
     @Test

@@ -95,8 +95,7 @@ public class GroupTest extends TeamTestBase {
         confirm("确定解散此群组？");
         waitUntil("dismissed", info::isFinishing);
         assertNull(server.state().groups.get(Long.parseLong(groupId)));
-        waitUntil("my groups reloaded", () -> !texts(list(hub, 1)).contains("我、anna"));
-        assertTrue(texts(list(hub, 1)).contains("我、anna、白一"));
+        waitUntil("my groups reloaded", () -> texts(list(hub, 1)).equals(Arrays.asList("我、anna、白一", "(3)")));
 
         as(a);
         TeamInfoAcitivity asMember = details(other);

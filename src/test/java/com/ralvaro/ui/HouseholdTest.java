@@ -1,7 +1,6 @@
 package com.ralvaro.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -170,8 +169,7 @@ public abstract class HouseholdTest extends AppTest {
     }
 
     protected static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Scrolls the list to its end and drags upwards past the footer, which asks for the next page. */
