@@ -2,9 +2,16 @@ package com.ralvaro.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ralvaro.R;
 import com.ralvaro.login.ChangePwdActivity;
 import com.ralvaro.main.MainActivity;
@@ -96,13 +103,14 @@ public class AccountTest extends ResidentTest {
     }
 
     @Test
-    public void qrIdCardAndPhoneChange() {
+    public void qrIdCardAndPhoneChange() throws Exception {
         LoginUser user = loginAs(newPhone());
         AccountManagerActivity account = openAccount(startMain());
         click(account, R.id.qr_container);
         MyQrActivity qr = next(MyQrActivity.class);
         assertEquals(user.getNickName(), text(qr, R.id.nickname_tv));
         assertEquals("ID:" + user.getIdNumber(), text(qr, R.id.id_num_tv));
+        assertEquals(user.getIdNumber(), decodeQr(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_iv)).getDrawable()).getBitmap()));
         click(account, R.id.idcard_container);
         assertNull(started());
 
@@ -139,5 +147,12 @@ public class AccountTest extends ResidentTest {
         assertEquals(user.getIdNumber(), text(security, R.id.id_num_tv));
         click(security, R.id.change_pwd_container);
         assertFalse(next(ChangePwdActivity.class).getIntent().getBooleanExtra("isForget", true));
+    }
+
+    private static String decodeQr(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 }
