@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -169,6 +170,41 @@ public abstract class AppTest {
 
     private static void check(TResponse<?> response) {
         assertTrue("backend answered " + response.code + " " + response.msg, response.code == TResponse.SUCCESS);
+    }
+
+    /** The rows a list shows after layout. */
+    protected static List<View> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The shown row holding a text view with this text, or null. */
+    protected static View rowWith(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (find(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    protected static TextView find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** What a person sees: the screen's class and its visible texts, and the texts of a dialog shown over it. */

@@ -89,7 +89,7 @@ public abstract class LibTest extends AppTest {
 
     /** Clicks the visible view under root that shows exactly this text. */
     protected static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = findVisible(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -98,7 +98,7 @@ public abstract class LibTest extends AppTest {
         idle(0);
     }
 
-    private static View find(View view, String text) {
+    private static View findVisible(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -107,7 +107,7 @@ public abstract class LibTest extends AppTest {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = findVisible(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -161,41 +161,6 @@ public abstract class ResidentTest extends AppTest {
         return null;
     }
 
-    /** The rows a list shows after layout. */
-    protected static List<View> rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    /** The shown row holding a text view with this text, or null. */
-    protected static View rowWith(RecyclerView list, String text) {
-        for (View row : rows(list)) {
-            if (find(row, text) != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    protected static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Picks a choice of the dialog shown last (an ActionSheet). */
     protected static void choose(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -126,37 +126,6 @@ public abstract class HouseholdTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static List<View> rows(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    protected static View rowWith(RecyclerView list, String text) {
-        for (View row : rows(list)) {
-            if (find(row, text) != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    protected static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the text, or the nearest view holding it that takes clicks. */
     protected static void tap(View root, String text) {
         View view = find(root, text);
