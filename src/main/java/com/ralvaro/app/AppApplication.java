@@ -8,7 +8,6 @@ import com.solritec.baselib.event.Event;
 import com.solritec.baselib.log.LibLogger;
 import com.solritec.baselib.network.RXHelper;
 import com.solritec.baselib.network.RequestErrorEvent;
-import com.solritec.baselib.network.interceptor.RequestSignInterceptor;
 import com.solritec.baselib.preference.BaseLibPrefrence;
 import com.solritec.helper.ActivityUIHelper;
 import com.solritec.ui.CommonData;
@@ -128,10 +127,8 @@ public class AppApplication extends CommonApplication {
                 ActivityStackManager.getInstance().finishAllActivityExclude("LoginActivity");
                 break;
             case 3://令牌过期
-                // For code 3, the message field carries the token to store; the interceptor's
-                // cached copy is replaced too, so the replay carries the new token.
+                // For code 3, the message field carries the token to store.
                 CommonData.setToken(event.getMsg());
-                RequestSignInterceptor.token = event.getMsg();
                 // Replays the original observable with its original callbacks, through the same
                 // helper.
                 getSubscribeHelper().execute(observable, onNext, onError);
