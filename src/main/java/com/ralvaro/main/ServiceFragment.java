@@ -88,15 +88,13 @@ public class ServiceFragment extends PullToRefreshBaseFragment<Object> {
     protected void refresh() {
         // The response data must be an ArrayList, or the cast fails before initBanner runs. A null
         // value passes through.
-        if (!TextUtils.isEmpty(CommonData.getCommunityId())) {
-            sendRequest(AppSerFactory.getInstance().appService().bannerListCommunity(CommonData.getCommunityId()), response -> {
-                initBanner((ArrayList<Banner>) response.data);
-            }, e -> {
-                if (LibConfigs.isDebugLog()){
-                    e.printStackTrace();
-                }
-            });
-        }
+        sendRequest(AppSerFactory.getInstance().appService().bannerListCommunity(CommonData.getCommunityId()), response -> {
+            initBanner((ArrayList<Banner>) response.data);
+        }, e -> {
+            if (LibConfigs.isDebugLog()){
+                e.printStackTrace();
+            }
+        });
 
         // The refresh is reported as finished right away. It does not wait for the banner request
         // or depend on its outcome.
