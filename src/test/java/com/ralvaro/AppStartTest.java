@@ -33,6 +33,7 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void freshInstallShowsConsentThenEntry() {
+        System.out.println("== start on a fresh install");
         SplashActivity splash = splashPastTimer();
         Fragment consent = splash.getSupportFragmentManager().findFragmentByTag("protocol");
         assertTrue("consent dialog shown", consent instanceof DialogFragment);
@@ -47,6 +48,7 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void loggedInUserGoesToMainTabs() {
+        System.out.println("== start with a logged-in user");
         BaseLibPrefrence.initFirstApp(app(), true);
         loginAs(newPhone());
         SplashActivity splash = splashPastTimer();
