@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.login.LoginUtil;
 import com.solritec.baselib.event.EventBus;
+import com.solritec.baselib.network.HttpClient;
 import com.solritec.baselib.network.httpbean.TResponse;
 import com.solritec.baselib.network.interceptor.BasePrefernce;
 import com.solritec.baselib.network.interceptor.RequestSignInterceptor;
@@ -69,9 +70,14 @@ public abstract class AppTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** The event bus is process-wide: a new one keeps this test's subscribers from hearing the next test's events. */
+    /**
+     * Requests still running when a test ends would answer into the next test, so they are let finish; the event bus
+     * is process-wide, so a new one keeps this test's subscribers from hearing the next test's events.
+     */
     @After
-    public void dropEventSubscribers() throws Exception {
+    public void finishRequestsAndDropEventSubscribers() throws Exception {
+        waitUntil("requests answered", () -> HttpClient.defaultOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         clearStatic(EventBus.class, "sDefault");
     }
 

@@ -63,8 +63,8 @@ public class HomeTest extends ResidentTest {
 
         int unlocks = server.state().unlocks.size();
         clickRow(doors, 0);
-        waitUntil("unlock", () -> server.state().unlocks.size() == unlocks + 1);
-        assertEquals("开门成功", lastToast());
+        waitUntil("unlock", () -> "开门成功".equals(lastToast()));
+        assertEquals(unlocks + 1, server.state().unlocks.size());
         State.Unlock unlock = server.state().unlocks.get(unlocks);
         assertEquals("G-1002-M", unlock.deviceCode);
         assertEquals(CommonData.getUserid(), String.valueOf(unlock.userId));
@@ -114,7 +114,14 @@ public class HomeTest extends ResidentTest {
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(scan.getAction(), asked.getAction());
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "U-1001-1-1"));
-        waitUntil("door unit's call panel", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        waitUntil("door unit's call panel", () -> {
+            Intent started = shadowOf(app()).peekNextStartedActivity();
+            if (started != null && scan.getAction().equals(started.getAction())) {
+                shadowOf(app()).getNextStartedActivity(); // the scan request, already checked above
+                return false;
+            }
+            return started != null;
+        });
         Intent call = shadowOf(app()).peekNextStartedActivity();
         assertEquals("U-1001-1-1", call.getStringExtra("deviceCode"));
         CommunityAccessCtlBuVO unit = call.getParcelableExtra("budingUnitInfo");

@@ -13,13 +13,11 @@ import com.ralvaro.app.AppApplication;
 import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.http.AppService;
 import com.ralvaro.login.LoginUtil;
-import com.solritec.baselib.network.HttpClient;
 import com.solritec.baselib.network.httpbean.TResponse;
 import com.solritec.baselib.preference.BaseLibPrefrence;
 import com.solritec.ui.CommonData;
 import com.solritec.ui.bean.LoginUser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -50,12 +48,6 @@ public abstract class TeamTestBase extends AppTest {
     public void consented() {
         BaseLibPrefrence.setProtocolStatus(app(), true);
         AppApplication.getInstance().refreshProtocol();
-    }
-
-    /** Requests still running when a test ends would answer into the next test: they are let finish. */
-    @After
-    public void requestsAnswered() {
-        waitUntil("requests answered", () -> HttpClient.defaultOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     protected static AppService api() {
