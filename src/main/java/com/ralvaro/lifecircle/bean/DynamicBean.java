@@ -16,7 +16,7 @@ public class DynamicBean {
     private String createTime;
     private boolean isPraise;
     private int praiseCount;
-    private int commentCount;
+    protected int commentCount;
 
     public String getId() {
         return id;
