@@ -41,6 +41,8 @@ public class BasePagerAdapter<T> extends PagerAdapter {
     }
 
     public void replaceAllItems(List<T> list) {
+        // the adapter may share the caller's list; copy it before clearing
+        if (list != null && list == mList) list = new ArrayList<>(list);
         if (mList == null) {
             mList = new ArrayList<>();
         }else{

@@ -174,6 +174,8 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   }
 
   public <T> void replaceAllItems(ArrayList<T> list) {
+    // the adapter may share the caller's list; copy it before clearing
+    if (list != null && list == this.list) list = new ArrayList<>(list);
     if (this.list == null) {
       this.list = new ArrayList<>();
     } else {

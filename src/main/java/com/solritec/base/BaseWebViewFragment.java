@@ -1,6 +1,7 @@
 package com.solritec.base;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.DownloadListener;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -189,7 +191,11 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -200,7 +206,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
         }
 
         if (Build.VERSION.SDK_INT > 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         loadContent();
@@ -335,6 +341,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // 全局处理内部链接
+            String originalUrl = url;
             try {
                 url = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -347,7 +354,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
                     ) {
 
 
-                BaseWebViewFragment.this.loadUrl(webView, url);
+                BaseWebViewFragment.this.loadUrl(webView, originalUrl);
 
             } else if (url.startsWith(TELEPHONY)) {
 
@@ -385,7 +392,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
                         ) {
 
 
-                    BaseWebViewFragment.this.loadUrl(webView, url);
+                    BaseWebViewFragment.this.loadUrl(webView, request.getUrl().toString());
 
                 } else if (url.startsWith(TELEPHONY)) {
 

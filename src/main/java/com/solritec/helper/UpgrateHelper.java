@@ -48,7 +48,7 @@ public class UpgrateHelper {
     }
 
     public UpgrateHelper upgrate(String versionName, String updateUrl, boolean isclearCache) {
-        if (isclearCache) {
+        if (isclearCache && !isDownloading) {
             FileHelper.deleteFile(FilePathConfig.getApkCacheDir(mCxt));
         }
         if (TextUtils.isEmpty(updateUrl))
@@ -62,6 +62,7 @@ public class UpgrateHelper {
             return this;
         }
 
+        isDownloading = true;
         startDownload(versionName, updateUrl, file);
 
 
@@ -84,9 +85,8 @@ public class UpgrateHelper {
                 if (done) {
                     isDownloading = false;
                     onUpdateProgress.updateDone();
-                    mCxt.startActivity(getInstallApkIntent(versionName));
+                    showNotificationProgress(true, 100, versionName);
                 } else {
-                    isDownloading = true;
                     int progress = (int) (currentBytes / (double) contentLength * 100);
                     if (lastProgress != progress) {
                         onUpdateProgress.updateProgress(progress);
@@ -124,6 +124,7 @@ public class UpgrateHelper {
         if (mSubscribeHelper != null) {
             mSubscribeHelper.unsubscribeEvent();
         }
+        isDownloading = false;
     }
 
     private void showNotificationProgress(boolean done, int progress, String versionName) {

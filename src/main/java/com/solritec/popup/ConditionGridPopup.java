@@ -89,9 +89,9 @@ public class ConditionGridPopup extends PopupWindow {
                     position--;
                     right++;
                 }
-                // right is the item's 1-based index after its group, counting the item itself. The
-                // fourth child therefore gets no right gap, which closes the first row of four.
-                if (right != manager.getSpanCount())
+                // right is the item's 1-based index after its group, counting the item itself. Every
+                // fourth child therefore gets no right gap, which closes each row of four.
+                if (right % manager.getSpanCount() != 0)
                     decoration.right = DensityUtils.dip2px(mcox, 10);
                 return decoration;
             }
@@ -121,10 +121,11 @@ public class ConditionGridPopup extends PopupWindow {
     //设置默认选中 默认选中的需要全部遍历一遍，当是组的时候不计入。
     private ConditionBean setDefaultSelect(ArrayList<? super ConditionBean> list) {
         ConditionBean result = null;
-        // If several entries are already selected, the last one is returned.
+        // If several entries are already selected, the first one is kept and returned and the
+        // others are deselected.
         for (int i = 0; i < list.size(); i++) {
             ConditionBean conditionBean = (ConditionBean) list.get(i);
-            if (conditionBean.isSelected())
+            if (result == null && conditionBean.isSelected())
                 result = conditionBean;
             else if (result != null)
                 conditionBean.setSelected(false);

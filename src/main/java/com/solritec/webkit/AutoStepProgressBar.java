@@ -17,15 +17,14 @@ import com.nineoldandroids.animation.ValueAnimator;
 public class AutoStepProgressBar extends ProgressBar implements Animator.AnimatorListener, ILoading {
 
     /**
-     * Values are in progress units. setProgress clamps to getMax(), so with the default max of 100
-     * both steps stop at 100.
+     * Values are thousandths of getMax(), so the steps keep their share of the bar whatever its max.
      */
     private static final int FIRST_STEP_MAX_VAL = 800;
     private static final int FIRST_STEP_DURATION = 4 * 1000;
 
     /**
-     * Example: the bar goes from 0 to 800 over 4 s, then from 800 to 980 over 6 s, and waits there
-     * until stop.
+     * Example: with a max of 1000 the bar goes from 0 to 800 over 4 s, then from 800 to 980 over
+     * 6 s, and waits there until stop.
      */
     private static final int SECOND_STEP_MAX_VAL = 980;
     private static final int SECOND_STEP_DURATION = 6 * 1000;
@@ -70,7 +69,7 @@ public class AutoStepProgressBar extends ProgressBar implements Animator.Animato
             setVisibility(View.VISIBLE);
             setProgress(0);
             // The "progress" property animates through setProgress(int).
-            mProgressAnimator = ObjectAnimator.ofInt(this, "progress", 0, FIRST_STEP_MAX_VAL);
+            mProgressAnimator = ObjectAnimator.ofInt(this, "progress", 0, getMax() * FIRST_STEP_MAX_VAL / 1000);
             mProgressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             mProgressAnimator.setDuration(FIRST_STEP_DURATION);
             mProgressAnimator.addListener(this);
@@ -142,7 +141,7 @@ public class AutoStepProgressBar extends ProgressBar implements Animator.Animato
         // Only the first step carries this listener, so the second step ends at
         // SECOND_STEP_MAX_VAL and stays there.
         mProgressAnimator.removeAllListeners();
-        mProgressAnimator = ObjectAnimator.ofInt(this, "progress", FIRST_STEP_MAX_VAL, SECOND_STEP_MAX_VAL);
+        mProgressAnimator = ObjectAnimator.ofInt(this, "progress", getMax() * FIRST_STEP_MAX_VAL / 1000, getMax() * SECOND_STEP_MAX_VAL / 1000);
         mProgressAnimator.setDuration(SECOND_STEP_DURATION);
         mProgressAnimator.start();
     }

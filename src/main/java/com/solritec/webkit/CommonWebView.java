@@ -68,7 +68,7 @@ public class CommonWebView extends BridgeWebView {
         callSettingMethod(settings, "setDisplayZoomControls", false);
         callSettingMethod(settings, "setDomStorageEnabled", true);
         callSettingMethod(settings, "setDatabaseEnabled", true);
-        String dbPath = context.getFilesDir().getPath() + context.getPackageName() + "/databases/";
+        String dbPath = context.getFilesDir().getPath() + "/" + context.getPackageName() + "/databases/";
         callSettingMethod(settings, "setDatabasePath", dbPath);
         callSettingMethod(settings, "setAppCachePath", getCacheDir().getAbsolutePath());
         callSettingMethod(settings, "setAppCacheEnabled", true);
@@ -168,7 +168,8 @@ public class CommonWebView extends BridgeWebView {
      */
     public void setErrorView(View errorView) {
         // The error state is kept even while no view is set, so a view set after a failed load
-        // shows at once.
+        // shows at once. A hide still pending on the old view is dropped first, as it uses mErrorView.
+        removeHideErrorCallback();
         mErrorView = errorView;
         if (mIsErrorOccurred) {
             showErrorView();

@@ -46,7 +46,6 @@ public class MyWebChromeClient extends WebChromeClient {
 
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         this.uploadMessage = valueCallback;
         openImageChooserActivity(acceptType);

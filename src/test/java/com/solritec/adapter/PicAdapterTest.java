@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -90,5 +92,14 @@ public class PicAdapterTest extends LibTest {
         String name = saved.picList.get(0).substring(saved.picList.get(0).lastIndexOf('/') + 1);
         assertTrue(saved.picList.get(0).startsWith(server.baseUrl() + "files/"));
         assertArrayEquals(Files.readAllBytes(second.toPath()), server.state().uploads.get(name).bytes);
+    }
+
+    @Test
+    public void replacingTheSharedListWithItselfKeepsItsPictures() {
+        ArrayList<String> pics = new ArrayList<>(Arrays.asList("a.png", "b.png"));
+        PicAdapter adapter = new PicAdapter(app(), pics, 12, null, null);
+        adapter.replaceAllItems(pics);
+        assertEquals(Arrays.asList("a.png", "b.png"), pics);
+        assertEquals(2, adapter.getItemCount());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.ralvaro.R;
 import com.ralvaro.login.LoginUtil;
 import com.solritec.LibTest;
 import com.solritec.ui.CommonData;
+import com.solritec.webkit.AutoStepProgressBar;
+import com.solritec.webkit.CommonWebView;
 import com.ut.device.UTDevice;
 
 import org.junit.Test;
@@ -81,5 +84,25 @@ public class WebViewFragmentTest extends LibTest {
                 .getChildAt(1).getVisibility());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void encodedLinkLoadsAsGivenMixedContentIsRefusedErrorViewAndProgressBarHoldUp() {
+        TitleBarFragmentActivity page = open(server.baseUrl() + "static/help.html", "帮助");
+        CommonWebView web = (CommonWebView) ((WebViewFragment) page.getFragment()).getWebView();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        String link = server.baseUrl() + "static/next.html?q=a%26b%2Fc%2Bd";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+
+        web.showErrorView();
+        web.hideErrorView();
+        web.setErrorView(null);
+        idle(1000);
+
+        AutoStepProgressBar bar = new AutoStepProgressBar(page, null, android.R.attr.progressBarStyleHorizontal);
+        bar.start();
+        idle(2000);
+        assertTrue(bar.getProgress() + " of " + bar.getMax(), bar.getProgress() > 0 && bar.getProgress() < bar.getMax());
     }
 }

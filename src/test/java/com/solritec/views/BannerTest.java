@@ -1,6 +1,7 @@
 package com.solritec.views;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,8 +9,13 @@ import android.view.View;
 import com.ralvaro.R;
 import com.ralvaro.main.ServiceFragment;
 import com.solritec.LibTest;
+import com.solritec.adapter.BasePagerAdapter;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +65,22 @@ public class BannerTest extends LibTest {
         released = pager.getCurrentItem();
         idle(6000);
         assertEquals(released, pager.getCurrentItem());
+    }
+
+    @Test
+    public void replacingTheSharedListWithItselfKeepsItsPages() {
+        List<String> pages = new ArrayList<>(Arrays.asList("1", "2"));
+        BasePagerAdapter<String> adapter = new BasePagerAdapter<>(pages);
+        adapter.replaceAllItems(pages);
+        assertEquals(Arrays.asList("1", "2"), pages);
+        assertEquals(2, adapter.getCount());
+    }
+
+    @Test
+    public void iconBtnShowsAnOpaquePressColorWhilePressed() {
+        IconBtn btn = new IconBtn(app());
+        btn.setPressColor(0xff336699);
+        btn.getBackground().setState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed});
+        assertEquals(0xff336699, ((GradientDrawable) btn.getBackground().getCurrent()).getColor().getDefaultColor());
     }
 }

@@ -65,8 +65,9 @@ public class FilePathConfig {
         String cacheFile = getCacheFile(context) + IMAGE_CACHE + File.separator;
         String imageCacheDir;
         // Uses the app-specific external cache rather than the shared root, under an image
-        // subfolder.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+        // subfolder; while that cache is unavailable, the internal one.
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
+                && context.getExternalCacheDir() != null) {
             imageCacheDir = context.getExternalCacheDir().getPath() + File.separator + TAKEPHOTO_FILE + File.separator;
         } else {
             imageCacheDir = context.getCacheDir().getPath() + File.separator + TAKEPHOTO_FILE + File.separator;

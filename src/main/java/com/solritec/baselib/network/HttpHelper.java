@@ -46,6 +46,7 @@ public class HttpHelper {
                         source = response.body().source();
                         sink = Okio.buffer(Okio.sink(targetFile));
                         source.readAll(sink);
+                        sink.flush();
                         String file = targetFile.getAbsolutePath();
 
                         if (LibConfigs.isDebugLog()) {
@@ -114,17 +115,20 @@ public class HttpHelper {
                     listener.onResponseProgress(100, 100, true);
                     return Observable.just(targetFile.getAbsolutePath());
                 }
-                // Appending keeps the existing bytes, so new data lands after the offset.
-                sink = Okio.buffer(Okio.appendingSink(targetFile));// avoid file is deleted
+                // Appending keeps the existing bytes, so new data lands after the offset; a full body
+                // (the server ignored the range) replaces them.
+                sink = Okio.buffer(response.code() == 206 ? Okio.appendingSink(targetFile) : Okio.sink(targetFile));// avoid file is deleted
 
                 long bytesRead = 0;
                 long totalRead = downloadedBytes;
                 // Reads at most 1024 bytes per step. The total counts the bytes already on disk,
                 // e.g. 1000 on disk plus a 4000-byte body is reported as 5000.
                 while ((bytesRead = source.read(sink.buffer(), 1024)) != -1) {
+                    sink.emitCompleteSegments();
                     totalRead += bytesRead;
                     listener.onResponseProgress(totalRead, totalBytes + downloadedBytes, false);
                 }
+                sink.flush();
 
                 file = targetFile.getAbsolutePath();
 
@@ -136,7 +140,8 @@ public class HttpHelper {
                 Util.closeQuietly(source);
                 return Observable.error(e);
             }
-            // Closing the sink writes the buffered bytes to the file before the path is emitted.
+            // The bytes were flushed inside the try, so a failed write was reported as an error;
+            // closing only releases the file and the body.
             Util.closeQuietly(sink);
             Util.closeQuietly(source);
             // The final callback always sends 100/100 with done=true, whatever the byte counts
@@ -184,7 +189,7 @@ public class HttpHelper {
         } catch (IOException e) {
             //异常信息
             e.printStackTrace();
-            return null;
+            return Observable.error(e);
         }
 
         // HTTP header names are case-insensitive, so "RANGE" is sent as a normal Range header.
@@ -211,14 +216,16 @@ public class HttpHelper {
                             listener.onResponseProgress(100, 100, true);
                             return Observable.just(targetFile.getAbsolutePath());
                         }
-                        sink = Okio.buffer(Okio.appendingSink(targetFile));// avoid file is deleted
+                        sink = Okio.buffer(response.code() == 206 ? Okio.appendingSink(targetFile) : Okio.sink(targetFile));// avoid file is deleted
 
                         long bytesRead = 0;
                         long totalRead = downloadedBytes;
                         while ((bytesRead = source.read(sink.buffer(), 1024)) != -1) {
+                            sink.emitCompleteSegments();
                             totalRead += bytesRead;
                             listener.onResponseProgress(totalRead, totalBytes + downloadedBytes, false);
                         }
+                        sink.flush();
 
                         file = targetFile.getAbsolutePath();
 

@@ -92,10 +92,11 @@ public class StringUtils {
                     }
                 }
 
-                // Spanned input keeps its spans; plain input comes back as the bare buffer.
+                // Spanned input keeps its spans, cut to the filtered length; plain input comes back
+                // as the bare buffer.
                 if (source instanceof Spanned) {
                     SpannableString sp = new SpannableString(buffer);
-                    TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+                    TextUtils.copySpansFrom((Spanned) source, start, start + buffer.length(), null, sp, 0);
                     return sp;
                 } else {
                     return buffer;
@@ -121,9 +122,9 @@ public class StringUtils {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     // The substring starts at the dot, so "12.34" gives ".34", length 3: two
-                    // decimals are present and further input is rejected.
+                    // decimals are present and further input after the dot is rejected.
                     int mlength = dest.toString().substring(index).length();
-                    if (mlength == 3) {
+                    if (mlength == 3 && dstart > index) {
                         return "";
                     }
                 }

@@ -17,7 +17,7 @@ public class TimeUtils {
 
     /**
      * One formatter shared by time2Date and date2Time; each call re-applies its own pattern, so
-     * the last pattern stays set.
+     * the last pattern stays set. Both hold the class lock while they use it.
      */
     private static SimpleDateFormat sDateTimeFormat = null;
     /**
@@ -48,7 +48,7 @@ public class TimeUtils {
      *
      * @return
      */
-    public static String time2Date(long time, String pattern) {
+    public static synchronized String time2Date(long time, String pattern) {
         // 0 maps to "" rather than to the epoch date.
         if (time == 0) {
             return "";
@@ -63,7 +63,7 @@ public class TimeUtils {
      *
      * @return return long
      */
-    public static long date2Time(String sDate, String pattern) {
+    public static synchronized long date2Time(String sDate, String pattern) {
         // Returns 0 when sDate can't be parsed, which time2Date then turns into "".
         initDateFormat(pattern);
         Date date = null;
@@ -464,6 +464,7 @@ public class TimeUtils {
             date = getDateFormat().parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         otherDay.setTime(date);
 
@@ -488,12 +489,14 @@ public class TimeUtils {
     public static boolean isYesterday(String time) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));
+        today.add(Calendar.DATE, -1);// yesterday, so the year check also holds on January 1
         Calendar otherDay = Calendar.getInstance();
         Date date = null;
         try {
             date = getDateFormat().parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         otherDay.setTime(date);
 
@@ -502,7 +505,7 @@ public class TimeUtils {
         if (timeDiff == 0) {
             timeDiff = otherDay.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
 
-            if (timeDiff == -1) {
+            if (timeDiff == 0) {
                 return true;
             } else {
                 return false;
@@ -518,12 +521,14 @@ public class TimeUtils {
     public static boolean isTomorrow(String time) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));
+        today.add(Calendar.DATE, 1);// tomorrow, so the year check also holds on December 31
         Calendar otherDay = Calendar.getInstance();
         Date date = null;
         try {
             date = getDateFormat().parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         otherDay.setTime(date);
 
@@ -532,7 +537,7 @@ public class TimeUtils {
         if (timeDiff == 0) {
             timeDiff = otherDay.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
 
-            if (timeDiff == 1) {
+            if (timeDiff == 0) {
                 return true;
             } else {
                 return false;

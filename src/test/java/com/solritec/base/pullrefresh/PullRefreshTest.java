@@ -3,6 +3,7 @@ package com.solritec.base.pullrefresh;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralvaro.R;
 import com.ralvaro.setting.EditICListActivity;
@@ -28,6 +29,41 @@ public class PullRefreshTest extends LibTest {
 
     private static int rows(Activity a) {
         return list(a).getAdapter().getItemCount();
+    }
+
+    /** A page whose layout has no empty view; the default one is made unless turned off. */
+    public static class NoEmptyViewPage extends PullToRefreshBaseActivity<String> {
+        static boolean defaultEmptyView;
+
+        @Override
+        public void setContentView(int layoutResID) {
+            super.setContentView(layoutResID);
+            View empty = findViewById(R.id.empty);
+            ((ViewGroup) empty.getParent()).removeView(empty);
+        }
+
+        protected void refresh() {
+            onLoadSuccess("data");
+        }
+
+        protected int getLayoutResId() {
+            return 0;
+        }
+
+        protected boolean useDefaultEmptyView() {
+            return defaultEmptyView;
+        }
+    }
+
+    @Test
+    public void pageWithoutEmptyViewInItsLayoutLoadsWithOrWithoutTheDefaultOne() {
+        for (boolean defaultEmptyView : new boolean[]{true, false}) {
+            NoEmptyViewPage.defaultEmptyView = defaultEmptyView;
+            NoEmptyViewPage page = Robolectric.buildActivity(NoEmptyViewPage.class).setup().get();
+            idle(100);
+            assertEquals(defaultEmptyView, page.findViewById(R.id.empty) != null);
+            assertEquals(View.VISIBLE, list(page).getVisibility());
+        }
     }
 
     @Test

@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,5 +135,16 @@ public class RequestTest extends LibTest {
         assertEquals("[a.png, b.png]", server.state().feedbacks.get(count).picList.toString());
         assertEquals(Long.parseLong(user.getUserId()), server.state().feedbacks.get(count).userId);
         assertEquals(UTDevice.getUtdid(app()), server.state().users.get(Long.parseLong(user.getUserId())).lastDeviceNumber);
+    }
+
+    @Test
+    public void interceptorSendsAJsonBodyAsItIs() throws Exception {
+        loginAs(newPhone());
+        int count = server.state().feedbacks.size();
+        Request post = new Request.Builder().url(server.baseUrl() + "user/v1/app/opinion/add")
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"content\":\"灯坏了\"}"))
+                .build();
+        HttpClient.defaultOkHttpClient().newCall(post).execute().close();
+        assertEquals("灯坏了", server.state().feedbacks.get(count).content);
     }
 }

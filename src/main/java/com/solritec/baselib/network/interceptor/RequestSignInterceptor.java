@@ -124,7 +124,7 @@ public class RequestSignInterceptor implements Interceptor {
 
 
   /**
-   * 只拦截与BASE_URL协议、域名、端口一致且不是表单上传的请求
+   * 只拦截与BASE_URL协议、域名、端口一致且不是表单上传、不是JSON请求体的请求
    */
   private boolean shouldInterceptRequest(Request request) {
     URL targetUrl;
@@ -138,11 +138,12 @@ public class RequestSignInterceptor implements Interceptor {
     String scheme = request.url().scheme();
     String host = request.url().host();
     String method = request.method();
-    String contentType = request.header("Content-Type");
+    MediaType contentType = request.body() == null ? null : request.body().contentType();
     int port = request.url().port();
     boolean needIntercept =
         targetUrl.getProtocol().equalsIgnoreCase(scheme)
             && !(request.body() instanceof MultipartBody)
+            && !(contentType != null && "json".equalsIgnoreCase(contentType.subtype()))
             && targetUrl.getHost().equalsIgnoreCase(host)
             && ((targetUrl.getPort() == -1 ? targetUrl.getDefaultPort() : targetUrl.getPort())
                 == (port));
@@ -164,7 +165,7 @@ public class RequestSignInterceptor implements Interceptor {
     LibLogger.de("加密前参数：",content);
     // Expects a form-encoded body. For example, 'a=1&json_params_b=%7B%7D' gives a→"1" and b→the
     // JSON {}. Keys are not URL-decoded.
-    String[] split = content.split("&");
+    String[] split = content.isEmpty() ? new String[0] : content.split("&");
     for (int i = 0; i < split.length; i++) {
       String string = split[i];
       String[] split2 = string.split("=");
