@@ -190,7 +190,7 @@ public class InputCallNumActivity extends BaseActivity {
                 dialog.dismiss();
             }
         }, throwable -> {
-            throwable.printStackTrace();
+            ActivityUIHelper.showFailure(throwable, this);
             dismissProgress();
         });
     }

@@ -3,7 +3,7 @@ package com.ralvaro.http;
 import com.solritec.baselib.network.service.ServiceFactory;
 
 public class AppSerFactory {
-    private static AppSerFactory sInstance;
+    private static volatile AppSerFactory sInstance;
 
     private AppSerFactory() {
     }
@@ -14,7 +14,9 @@ public class AppSerFactory {
     public static AppSerFactory getInstance() {
         if (sInstance == null) {
             synchronized (AppSerFactory.class) {
-                sInstance = new AppSerFactory();
+                if (sInstance == null) {
+                    sInstance = new AppSerFactory();
+                }
             }
         }
         return sInstance;

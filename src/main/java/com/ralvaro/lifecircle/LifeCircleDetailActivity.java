@@ -261,6 +261,7 @@ public class LifeCircleDetailActivity extends PullToRefreshBaseActivity<Object> 
                     sendRequest(AppSerFactory.getInstance().appService().commentDynamic(commentEt.getText().toString(), mInfo.getId()), response -> {
                         dismissProgress();
                         hideCommentLayout();
+                        commentEt.setText("");
                         mInfo.setCommentCount(mInfo.getCommentCount() + 1);
                         commentTv.setText("" + mInfo.getCommentCount());
                         // After a successful comment, the count is raised locally and the whole

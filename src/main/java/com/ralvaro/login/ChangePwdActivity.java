@@ -165,8 +165,8 @@ public class ChangePwdActivity extends BaseActivity {
             getCodeTv.setEnabled(true);
         } else {
             getCodeTv.setEnabled(false);
-            long currTime = diff;
-            getCodeTv.setText(""+currTime/1000);
+            long currTime = CODE_INTERVAL_TIME - diff;
+            getCodeTv.setText((currTime + 1000) / 1000 + "s");
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();
             }
@@ -193,5 +193,14 @@ public class ChangePwdActivity extends BaseActivity {
     private long getLastCodeTime() {
         String lastCodeTimeStr = CommonPreference.getString("last_code_time", "0");
         return System.currentTimeMillis() - Long.parseLong(lastCodeTimeStr);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer is stopped so it no longer writes to views of a destroyed activity.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 }

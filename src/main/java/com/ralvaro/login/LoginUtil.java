@@ -22,7 +22,8 @@ public class LoginUtil {
         CommonData.setLogin(true);
         CommonPreference.setString("user_account",
                 TextUtils.isEmpty(phone) ? info.getPhone() : phone);
-        CommonPreference.setString("user_password", pwd);
+        // The password is not kept: nothing reads it back, and null removes one stored before.
+        CommonPreference.setString("user_password", null);
         CommonData.saveLoginuser(info);
     }
 }

@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
             getCodeTv.setEnabled(true);
         } else {
             getCodeTv.setEnabled(false);
-            getCodeTv.setText(lastTime / 1000 + "");
+            getCodeTv.setText((CODE_INTERVAL_TIME - lastTime + 1000) / 1000 + "s");
             // Any running timer is cancelled first so that two timers never write to the same
             // label.
             if (mCountDownTimer != null) {

@@ -106,6 +106,13 @@ public class SplashActivity extends BaseActivity {
 
     CountDownTimer mCountDownTimer;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the two seconds end opens nothing later.
+        mCountDownTimer.cancel();
+    }
+
     private void rongConnect() {
 
         // The token comes from the stored login user, so this method is reached only on the

@@ -341,7 +341,7 @@ public class MeFragment extends PullToRefreshBaseFragment<Object> {
             }
         }, e -> {
             dismissProgress();
-            e.printStackTrace();
+            ActivityUIHelper.showFailure(e, getActivity());
              });
     }
 

@@ -80,7 +80,7 @@ public class ServiceFragment extends PullToRefreshBaseFragment<Object> {
     MorseIndicator indicator;
 
     /**
-     * Created on the first banner response. Later responses reuse it and replace its items.
+     * Created on the first banner response for each view. Later responses reuse it and replace its items.
      */
     BannerAdapter mBannerAdapter;
 
@@ -142,6 +142,8 @@ public class ServiceFragment extends PullToRefreshBaseFragment<Object> {
         super.onDestroyView();
         // This runs after super.onDestroyView. Unbinding twice would throw.
         unbinder.unbind();
+        // The adapter belongs to this view's pager; a new view gets its own on the next response.
+        mBannerAdapter = null;
     }
 
     @OnClick({R.id.more_iv, R.id.member_manager_item, R.id.online_payment_item,

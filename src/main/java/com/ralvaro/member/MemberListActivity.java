@@ -174,6 +174,10 @@ public class MemberListActivity extends RefreshRecycleViewActivity<MemberBean> {
                     dismissProgress();
                     ActivityUIHelper.toast("删除", MemberListActivity.this);
                     int index = getData().indexOf(bean);
+                    // A refresh meanwhile may have replaced the list's items; then nothing is removed here.
+                    if (index < 0) {
+                        return;
+                    }
                     getData().remove(index);
                     notifyItemRemoved(index);
                     // Rebinds every row after the removed one so each re-checks its position. For

@@ -63,9 +63,8 @@ public class ChangeNicknameActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.save_tv:
-                // The emptiness check sees the untrimmed text. The text that is sent and stored is
-                // trimmed.
-                if (TextUtils.isEmpty(nicknameEt.getText().toString())) {
+                // The emptiness check, like the text that is sent and stored, sees the trimmed text.
+                if (TextUtils.isEmpty(nicknameEt.getText().toString().trim())) {
                     ActivityUIHelper.toast("请输入昵称！", this);
                 } else {
                     showProgress("");

@@ -38,7 +38,7 @@ public class LoginActivityTest extends EntryJobTest {
         assertEquals(server.state().userByPhone(phone).userId, server.state().sessions.get(CommonData.getToken()).userId);
         assertEquals(phone, CommonData.getLoginuser().getPhone());
         assertEquals(phone, CommonPreference.getString("user_account", null));
-        assertEquals("abc12345", CommonPreference.getString("user_password", null));
+        assertNull(CommonPreference.getString("user_password", null));
         waitUntil("IM signed in", () -> ShadowLog.getLogsForTag("融云连接").stream().anyMatch(l -> l.msg.contains("成功")));
     }
 

@@ -1,6 +1,7 @@
 package com.ralvaro.main;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -57,6 +58,13 @@ public class TabsTest extends ResidentTest {
             clickPopupItem(i);
             assertEquals(more[i], started());
         }
+
+        // A pager detaches a far page and attaches it again: the new view gets its banners too.
+        FragmentManager fm = service.getFragmentManager();
+        fm.beginTransaction().detach(service).commitNow();
+        fm.beginTransaction().attach(service).commitNow();
+        ViewPager again = (ViewPager) view(service, R.id.banner_pager);
+        waitUntil("banners on the new view", () -> again.getAdapter() != null && again.getAdapter().getCount() == seeded.size());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.ralvaro.member;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralvaro.R;
 import com.ralvaro.http.AppSerFactory;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solritec.ui.CommonData;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Household members (J12 list and delete, J13 add). */
 public class MemberTest extends ResidentTest {
@@ -44,6 +47,28 @@ public class MemberTest extends ResidentTest {
         click(rowWith(list, member.phone), R.id.delete_iv);
         waitUntil("deleted", () -> "删除".equals(lastToast()));
         assertNull(rowWith(list, member.phone));
+        assertNull(server.state().membership(CommonData.getHousingId(), member.userId));
+    }
+
+    @Test
+    public void deleteAnsweredAfterAPullRefreshLeavesTheListWhole() {
+        loginOwner();
+        State.User member = registered();
+        AppSerFactory.getInstance().appService()
+                .addMember(CommonData.getCommunityId(), CommonData.getHousingId(), member.phone).blockingFirst();
+        MemberListActivity screen = launch(MemberListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.content_rv);
+        waitUntil("the member", () -> rowWith(list, member.phone) != null);
+        View delete = rowWith(list, member.phone).findViewById(R.id.delete_iv);
+
+        // Pulled, and the delete tapped while the new list is on its way.
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertTrue(delete.performClick());
+        waitUntil("deleted", () -> "删除".equals(lastToast()));
         assertNull(server.state().membership(CommonData.getHousingId(), member.userId));
     }
 

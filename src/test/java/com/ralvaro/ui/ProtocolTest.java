@@ -12,16 +12,19 @@ import com.ralvaro.ui.utils.ProtocolConfig;
 import com.solritec.baselib.preference.BaseLibPrefrence;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 first-launch consent dialog, J10 protocol menu, J11 agreement texts, J12 collected-information list. */
+/** J2 splash, J3 first-launch consent dialog, J10 protocol menu, J11 agreement texts, J12 collected-information list. */
 public class ProtocolTest extends EntryJobTest {
 
     private static View consentDialog() {
@@ -42,6 +45,16 @@ public class ProtocolTest extends EntryJobTest {
         assertTrue(BaseLibPrefrence.getProtocolStatus(app()));
         assertEquals("init", ShadowLog.getLogsForTag("RongIM").get(0).msg);
         next(EnterActivity.class);
+    }
+
+    @Test
+    public void splashLeftBeforeItsTimerOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertTrue(BaseLibPrefrence.isFirstApp(app()));
     }
 
     @Test

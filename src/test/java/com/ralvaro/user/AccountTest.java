@@ -90,7 +90,7 @@ public class AccountTest extends ResidentTest {
         assertEquals("请输入昵称！", lastToast());
         type(change, R.id.nickname_et, "   ");
         click(change, R.id.save_tv);
-        waitUntil("server refusal", () -> "昵称长度应为1到20个字".equals(lastToast()));
+        assertEquals("请输入昵称！", lastToast());
         assertEquals(old, CommonData.getNickname());
         assertFalse(change.isFinishing());
 

@@ -42,7 +42,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ho
   @NonNull
   @Override
   public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collection, null);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collection, parent, false);
     Holder holder = new Holder(view);
     return holder;
   }
