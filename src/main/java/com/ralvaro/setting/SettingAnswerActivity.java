@@ -231,8 +231,6 @@ public class SettingAnswerActivity extends PullToRefreshBaseActivity<Object> {
                 datas.add(toPosition, datas.remove(fromPosition));
                 notifyItemMoved(fromPosition, toPosition);
             }
-            // Resets the enlarged drag scale after every swap step.
-            onItemClear(source);
         }
 
         @Override
@@ -299,7 +297,7 @@ public class SettingAnswerActivity extends PullToRefreshBaseActivity<Object> {
                             // The member is appended to the end of the other list. In the set list
                             // this gives it the highest order on save.
                             settingNotList.add(ownerMember);
-                            settingNotAdapter.notifyItemInserted(settingNotAdapter.getItemCount());
+                            settingNotAdapter.notifyItemInserted(settingNotAdapter.getItemCount() - 1);
                             // Rebinds every row of the other grid so each holder's captured
                             // position matches its row.
                             settingNotAdapter.notifyItemRangeChanged(0, settingNotAdapter.getItemCount());
@@ -309,7 +307,7 @@ public class SettingAnswerActivity extends PullToRefreshBaseActivity<Object> {
                             notifyItemRemoved(position);
                             notifyItemRangeChanged(position, datas.size() - position);
                             settingList.add(ownerMember);
-                            settingAdapter.notifyItemInserted(settingAdapter.getItemCount());
+                            settingAdapter.notifyItemInserted(settingAdapter.getItemCount() - 1);
                             settingAdapter.notifyItemRangeChanged(0, settingAdapter.getItemCount());
                         }
                     }

@@ -355,7 +355,6 @@ public class MemberPayActivity extends PullToRefreshBaseActivity<Object> impleme
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 result = "支付成功";
-                Toast.makeText(MemberPayActivity.this, "支付成功", Toast.LENGTH_LONG).show();
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -1,6 +1,7 @@
 package com.ralvaro.pay;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -10,6 +11,8 @@ import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.ui.HouseholdTest;
 import com.ralvaro.wallet.WalletListActivity;
 import com.ralvaro.wxapi.MemberPayActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.solritec.ui.CommonData;
 
 import org.junit.Test;
@@ -104,6 +107,41 @@ public class PayTest extends HouseholdTest {
         assertEquals(0, ali.state);
         assertTrue(PayTask.orders.get(asked).contains(String.valueOf(ali.orderId)));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void memberPaidMeanwhileCannotBeChosenAfterPull() {
+        State.User owner = loginOwner("1002");
+        String phone = newPhone();
+        register(phone, "secret123");
+        AppSerFactory.getInstance().appService().addMember("1002", CommonData.getHousingId(), phone).blockingFirst();
+        tapOnMainTab(1, R.id.online_payment_item);
+        click(next(PayListActivity.class), R.id.pay_member);
+        MemberPayActivity pay = next(MemberPayActivity.class);
+        RecyclerView meals = pay.findViewById(R.id.pay_num_rv);
+        RecyclerView members = pay.findViewById(R.id.pay_member_rv);
+        waitUntil("set meals and members", () -> rowWith(meals, "门禁月卡") != null && rowWith(members, phone) != null);
+
+        // the member is paid for elsewhere; a pull reloads the list into the same rows
+        List<State.Order> orders = server.state().orders;
+        long memberId = server.state().userByPhone(phone).userId;
+        AppSerFactory.getInstance().appService().createPayOrder("1002", "sm-1002-1", "[" + memberId + "]", 1).blockingFirst();
+        server.state().markOrderPaid(orders.get(orders.size() - 1).orderId);
+        SmartRefreshLayout layout = pay.findViewById(R.id.smart_refresh_layout);
+        assertTrue(layout.autoRefresh());
+        waitUntil("reloaded", () -> layout.getState() != RefreshState.Refreshing);
+        assertEquals(View.VISIBLE, rowWith(members, phone).findViewById(R.id.has_pay_tv).getVisibility());
+
+        rowWith(meals, "门禁月卡").performClick();
+        View paid = rowWith(members, phone);
+        paid.performClick();
+        paid.performClick();
+        rowWith(members, owner.phone).performClick();
+        check(pay, R.id.wechantpay_rb);
+        int made = orders.size();
+        click(pay, R.id.sure_btn);
+        waitUntil("order", () -> orders.size() == made + 1);
+        assertEquals(java.util.Arrays.asList(owner.userId), orders.get(made).memberIds);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.ui.HouseholdTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +54,11 @@ public class SettingTest extends HouseholdTest {
         RecyclerView set = screen.findViewById(R.id.setting_rv);
         ((ItemTouchHelperAdapter) set.getAdapter()).onItemMove(set.findViewHolderForAdapterPosition(0), set.findViewHolderForAdapterPosition(2));
         assertEquals(Arrays.asList(owner.nickName, member1.nickName, member2.nickName), names(screen, R.id.setting_rv));
+        // saved in the order shown: the screen opened again lists the same order
+        click(screen, R.id.save_tv);
+        waitUntil("saved", () -> "保存成功".equals(lastToast()));
+        assertEquals(Arrays.asList(owner.nickName, member1.nickName, member2.nickName), names(openSettings(), R.id.setting_rv));
+        ShadowToast.reset();
         click(rowWith(set, member1.nickName), R.id.mark_iv);
         assertEquals(Arrays.asList(owner.nickName, member2.nickName), names(screen, R.id.setting_rv));
         assertEquals(Arrays.asList(member1.nickName), names(screen, R.id.setting_not_rv));

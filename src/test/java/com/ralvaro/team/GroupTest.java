@@ -10,6 +10,7 @@ import com.solritec.ui.bean.LoginUser;
 import com.solritec.views.SwitchButton;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -72,6 +73,35 @@ public class GroupTest extends TeamTestBase {
         assertTrue(stored(me).friends.contains(id(a)));
         assertTrue(stored(a).friends.contains(id(me)));
         assertEquals(1, server.state().friendRequests.get(server.state().friendRequests.size() - 1).state);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h240dp")
+    public void acceptAnsweredAfterScrollingMarksTheTappedRequest() {
+        LoginUser me = user("我");
+        for (int i = 0; i < 8; i++) {
+            user("u" + i);
+            ok(api().addGoodFriend(id(me)));
+        }
+        as(me);
+        RecyclerView list = launch(AddFriendListActivity.class).findViewById(R.id.content_rv);
+        waitUntil("requests", () -> list.getAdapter().getItemCount() == 8);
+        View first = list.getChildAt(0);
+        String name = texts(first).get(0);
+        first.findViewById(R.id.agree).performClick();
+        // scrolled before the answer comes, until the tapped row's holder shows another request
+        for (int i = 1; i < 8 && texts(first).contains(name); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        assertFalse(texts(first).contains(name));
+        waitUntil("accepted", () -> stored(me).friends.size() == 1);
+        AddFriendListActivity.FriendAdapter adapter = (AddFriendListActivity.FriendAdapter) list.getAdapter();
+        for (int i = 0; i < 8; i++) {
+            assertEquals(adapter.getItem(i).getNickName(), name.equals(adapter.getItem(i).getNickName()) ? 1 : 0, adapter.getItem(i).getState());
+        }
     }
 
     @Test
