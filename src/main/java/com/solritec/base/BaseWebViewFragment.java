@@ -1,6 +1,7 @@
 package com.solritec.base;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
@@ -125,8 +126,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        View view = inflater.inflate(viewLayoutId(), container, false);
-        return view;
+        return inflater.inflate(viewLayoutId(), container, false);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -140,7 +140,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
             mWebView.destroy();
         }
 
-        mRootView = (FrameLayout) view.findViewById(R.id.root_view);
+        mRootView = view.findViewById(R.id.root_view);
 
 
         mWebView = new CommonWebView(getActivity());
@@ -149,15 +149,15 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
 
         mWebView.setWebChromeClient(myWebChromeClient);
         mWebView.setId(R.id.webview);
-        mRootView.addView(mWebView, 0, new FrameLayout.LayoutParams(-1, -1));
+        mRootView.addView(mWebView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mIsWebViewAvailable = true;
 
 
-        mErrorView = (WebErrorView) mRootView.findViewById(R.id.error);
+        mErrorView = mRootView.findViewById(R.id.error);
         mWebView.setErrorView(mErrorView);
         mErrorView.setErrorViewClickListener(this);
 
-        mProgressBar = (AutoStepProgressBar) mRootView.findViewById(R.id.progress_bar);
+        mProgressBar = mRootView.findViewById(R.id.progress_bar);
         mWebView.setLoading(mProgressBar);
 
         mWebView.setDefaultHandler(new DefaultHandler());
@@ -205,7 +205,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
             mWebView.getSettings().setCacheMode(arguments.getInt(EXTRA_CACHE_MODE));
         }
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -302,7 +302,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
         if (mWebView != null) {
             mWebView.onResume();
             if (lps == null) {
-                lps = new FrameLayout.LayoutParams(-1, -1);
+                lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
             ViewParent parent = mWebView.getParent();
             if (parent != null) {
@@ -454,7 +454,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
                 myWebChromeClient.isH5Image = true;
                 if (which == -1 && myWebChromeClient != null) {
                     myWebChromeClient.isUpload = true;
-                    myWebChromeClient.onActivityResult(10000, 0, null);
+                    myWebChromeClient.onActivityResult(MyWebChromeClient.FILE_CHOOSER_RESULT_CODE, Activity.RESULT_CANCELED, null);
                 }
                 switch (which) {
                     case 0:
@@ -487,7 +487,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
         super.takeCancel();
         if (myWebChromeClient != null && myWebChromeClient.isH5Image) {
             myWebChromeClient.isUpload = true;
-            myWebChromeClient.onActivityResult(10000, 0, null);
+            myWebChromeClient.onActivityResult(MyWebChromeClient.FILE_CHOOSER_RESULT_CODE, Activity.RESULT_CANCELED, null);
         }
     }
 
@@ -497,7 +497,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
         super.takeFail(result, msg);
         if (myWebChromeClient != null && myWebChromeClient.isH5Image) {
             myWebChromeClient.isUpload = true;
-            myWebChromeClient.onActivityResult(10000, 0, null);
+            myWebChromeClient.onActivityResult(MyWebChromeClient.FILE_CHOOSER_RESULT_CODE, Activity.RESULT_CANCELED, null);
         }
     }
 
@@ -518,7 +518,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
                 }
             }
             intent.setClipData(clipData);
-            myWebChromeClient.onActivityResult(10000, -1, intent);
+            myWebChromeClient.onActivityResult(MyWebChromeClient.FILE_CHOOSER_RESULT_CODE, Activity.RESULT_OK, intent);
         }
     }
 

@@ -30,9 +30,9 @@ public class CommonFragmentActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         mActivityName = getIntent().getStringExtra("extra.activityname");
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
 
         mFragment = loadFragment((Class<? extends Fragment>) getIntent().getSerializableExtra("extra.fragcls"));
@@ -79,9 +79,9 @@ public class CommonFragmentActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (getFragment() instanceof BaseFragment) {
-            boolean flag = ((BaseFragment) getFragment()).onKeyDown(keyCode, event);
-            if (flag) {
-                return flag;
+            boolean handled = ((BaseFragment) getFragment()).onKeyDown(keyCode, event);
+            if (handled) {
+                return handled;
             }
         }
 

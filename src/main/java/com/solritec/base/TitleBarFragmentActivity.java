@@ -27,8 +27,8 @@ public class TitleBarFragmentActivity extends CommonFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppTitleBar titleBar = getTitleBar();
         titleBar.setTitle(mActivityName == null ? "" : mActivityName);
         titleBar.setLeftBar(AppTitleBar.createBarImageView(R.drawable.sel_titlebar_back_white, this, v -> onBackPressed()));

@@ -98,9 +98,9 @@ public class WebViewFragment extends BaseWebViewFragment implements View.OnClick
 	}
 
 	private Map getHeader(){
-		Map map = new HashMap();
-		map.put("token", CommonData.getToken());
-		return map;
+		Map headers = new HashMap();
+		headers.put("token", CommonData.getToken());
+		return headers;
 	}
 
 	@Override
