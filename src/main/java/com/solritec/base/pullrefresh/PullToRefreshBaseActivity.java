@@ -98,9 +98,9 @@ public abstract class PullToRefreshBaseActivity<D> extends BaseActivity implemen
 			mEmptyText = getString(R.string.cube_views_load_more_loaded_empty);
 		ensureContent();//确定contentView
 		if (null != mSmartRefreshLayout) {
-			RefreshHeader mRefreshHeader = forRefreshHeader();
-			if (mRefreshHeader != null) {
-				mSmartRefreshLayout.setRefreshHeader(mRefreshHeader);
+			RefreshHeader refreshHeader = forRefreshHeader();
+			if (refreshHeader != null) {
+				mSmartRefreshLayout.setRefreshHeader(refreshHeader);
 			}
 			long lastUpdateSuccessTime = 0;
 			if (mSmartRefreshLayout.getRefreshHeader() != null && (mSmartRefreshLayout.getRefreshHeader() instanceof DefaultClassicsHeader)) {
@@ -161,7 +161,7 @@ public abstract class PullToRefreshBaseActivity<D> extends BaseActivity implemen
 			ThreadManager.getInstance().executeUiTask(new Runnable() {
 				@Override
 				public void run() {
-					String cacheData = (String) new Query<String>(CacheManagerFactory.getDefault(), cacheKey).querySync();
+					String cacheData = new Query<String>(CacheManagerFactory.getDefault(), cacheKey).querySync();
 					if(cacheData != null) {
 						D data = GsonFactory.getDefault().fromJson(cacheData, getCacheDataType());
 						if(data != null) {

@@ -103,9 +103,9 @@ public abstract class PullToRefreshBaseFragment<D> extends BaseFragment implemen
         if (TextUtils.isEmpty(mEmptyText))
             mEmptyText = getString(R.string.cube_views_load_more_loaded_empty);
         ensureContent();//确定contentView
-        RefreshHeader mRefreshHeader = forRefreshHeader();
-        if (mRefreshHeader != null) {
-            mSmartRefreshLayout.setRefreshHeader(mRefreshHeader);
+        RefreshHeader refreshHeader = forRefreshHeader();
+        if (refreshHeader != null) {
+            mSmartRefreshLayout.setRefreshHeader(refreshHeader);
         }
         //这里使用默认加载缓存
         if (isDefaultLoadCache) {
@@ -161,7 +161,7 @@ public abstract class PullToRefreshBaseFragment<D> extends BaseFragment implemen
             ThreadManager.getInstance().executeUiTask(new Runnable() {
                 @Override
                 public void run() {
-                    String cacheData = (String) new Query<String>(CacheManagerFactory.getDefault(), cacheKey).querySync();
+                    String cacheData = new Query<String>(CacheManagerFactory.getDefault(), cacheKey).querySync();
                     if (cacheData != null) {
                         D data = GsonFactory.getDefault().fromJson(cacheData, getCacheDataType());
                         if (data != null) {
