@@ -28,8 +28,8 @@ public class BasePagerAdapter<T> extends PagerAdapter {
      * This constructor keeps the caller's list itself rather than a copy, and leaves the context
      * and inflater null.
      */
-    public BasePagerAdapter(List<T> mList) {
-        this.mList = mList;
+    public BasePagerAdapter(List<T> list) {
+        this.mList = list;
     }
 
     public Context getContext() {
@@ -76,9 +76,9 @@ public class BasePagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {//arg0是滑到那一页的视图，arg1是从那里传入的视图
+    public boolean isViewFromObject(View view, Object object) {//view是滑到那一页的视图，object是从那里传入的视图
         // Pages are matched by identity, so the object kept for each page must be its own view, as
         // destroyItem also casts it to View.
-        return arg0 == arg1;
+        return view == object;
     }
 }
