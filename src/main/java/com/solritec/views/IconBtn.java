@@ -135,8 +135,8 @@ public class IconBtn extends LinearLayout {
         typedArray.recycle();
     }
 
-    public void setBtnText(CharSequence res) {
-        textTv.setText(res);
+    public void setBtnText(CharSequence text) {
+        textTv.setText(text);
     }
 
     public void setIcon(int res) {
@@ -196,16 +196,16 @@ public class IconBtn extends LinearLayout {
         // The disabled state uses unEnableColor with unEnableStrokeColor. Selected, pressed and
         // focused share pressColor, and plain enabled uses enableColor. All states share
         // strokeWidth and radius.
-        Drawable normal = ResourceUtils.createShape(unEnableColor, unEnableStrokeColor, strokeWidth, radius);
+        Drawable unable = ResourceUtils.createShape(unEnableColor, unEnableStrokeColor, strokeWidth, radius);
         Drawable selected = ResourceUtils.createShape(pressColor, strokeColor, strokeWidth, radius);
         Drawable pressed = ResourceUtils.createShape(pressColor, strokeColor, strokeWidth, radius);
         Drawable focus = ResourceUtils.createShape(pressColor, strokeColor, strokeWidth, radius);
-        Drawable unable = ResourceUtils.createShape(enableColor, strokeColor, strokeWidth, radius);
-        bg.addState(new int[]{-android.R.attr.state_enabled}, normal);
+        Drawable normal = ResourceUtils.createShape(enableColor, strokeColor, strokeWidth, radius);
+        bg.addState(new int[]{-android.R.attr.state_enabled}, unable);
         bg.addState(new int[]{android.R.attr.state_selected}, selected);
         bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
         bg.addState(new int[]{android.R.attr.state_focused}, focus);
-        bg.addState(new int[]{android.R.attr.state_enabled}, unable);
+        bg.addState(new int[]{android.R.attr.state_enabled}, normal);
         return bg;
     }
 
