@@ -34,7 +34,6 @@ public class HttpHelper {
      * @return Observable<String> 保存成功的路径
      */
     public static Observable<String> download(String url, final File targetFile) {
-        final String src = url;
         Request request = new Request.Builder().url(url).build();
 
         //noinspection unchecked
@@ -50,7 +49,7 @@ public class HttpHelper {
                         String file = targetFile.getAbsolutePath();
 
                         if (LibConfigs.isDebugLog()) {
-                            Log.d("OkHttp", "file download success, source url: " + src + " dest path: " + file);
+                            Log.d("OkHttp", "file download success, source url: " + url + " dest path: " + file);
                         }
                         return Observable.just(file);
                     } catch (IOException e) {
@@ -70,7 +69,6 @@ public class HttpHelper {
     //段点续传
     public static Observable<String> downloadBig(String url, final File targetFile, boolean recover,
                                                  final UIProgressResponseListener listener) {
-        final String src = url;
         long downloadedBytes;//已经下载过的字节数
 
         // With recover, any bytes already in the file become the resume offset. Without it, the
@@ -133,7 +131,7 @@ public class HttpHelper {
                 file = targetFile.getAbsolutePath();
 
                 if (LibConfigs.isDebugLog()) {
-                    Log.d("OkHttp", "file download success, source url: " + src + " dest path: " + file);
+                    Log.d("OkHttp", "file download success, source url: " + url + " dest path: " + file);
                 }
             } catch (IOException e) {
                 Util.closeQuietly(sink);
@@ -168,7 +166,6 @@ public class HttpHelper {
     public static Observable<String> download(String url, final File targetFile, boolean recover, final UIProgressResponseListener listener) {
         // Printed on every call, regardless of the debug-log setting.
         System.out.println("下载链接---》" + url);
-        final String src = url;
         long downloadedBytes;//已经下载过的字节数
 
         try {
@@ -230,7 +227,7 @@ public class HttpHelper {
                         file = targetFile.getAbsolutePath();
 
                         if (LibConfigs.isDebugLog()) {
-                            Log.d("OkHttp", "file download success, source url: " + src + " dest path: " + file);
+                            Log.d("OkHttp", "file download success, source url: " + url + " dest path: " + file);
                         }
                     } catch (IOException e) {
                         Util.closeQuietly(sink);

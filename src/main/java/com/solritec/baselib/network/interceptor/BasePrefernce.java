@@ -30,8 +30,7 @@ public class BasePrefernce {
    * 字段string类型缓存
    */
   public static void setString(Context context, String key, String value) {
-    Context mContext = context.getApplicationContext();
-    SharedPreferences sp = initSharedPreferences(mContext);
+    SharedPreferences sp = initSharedPreferences(context.getApplicationContext());
     // commit writes synchronously and blocks the calling thread until the write is finished.
     sp.edit().putString(key, value).commit();
   }
@@ -41,8 +40,7 @@ public class BasePrefernce {
    * throws ClassCastException.
    */
   public static String getString(Context context, String key, String defaultValue) {
-    Context mContext = context.getApplicationContext();
-    SharedPreferences sp = initSharedPreferences(mContext);
+    SharedPreferences sp = initSharedPreferences(context.getApplicationContext());
     return sp.getString(key, defaultValue);
   }
 
@@ -50,14 +48,12 @@ public class BasePrefernce {
    * 字段boolean类型缓存
    */
   public static void setBoolean(Context context, String key, boolean value) {
-    Context mContext = context.getApplicationContext();
-    SharedPreferences sp = initSharedPreferences(mContext);
+    SharedPreferences sp = initSharedPreferences(context.getApplicationContext());
     sp.edit().putBoolean(key, value).commit();
   }
 
   public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-    Context mContext = context.getApplicationContext();
-    SharedPreferences sp = initSharedPreferences(mContext);
+    SharedPreferences sp = initSharedPreferences(context.getApplicationContext());
     return sp.getBoolean(key, defaultValue);
   }
 }

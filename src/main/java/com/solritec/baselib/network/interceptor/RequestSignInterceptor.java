@@ -9,7 +9,6 @@ import com.solritec.baselib.network.encrypt.EncryConstant;
 import com.solritec.baselib.network.encrypt.RSAUtil;
 import com.solritec.baselib.network.service.ServiceFactory;
 import com.solritec.baselib.utils.GsonFactory;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ut.device.UTDevice;
 
@@ -106,19 +105,17 @@ public class RequestSignInterceptor implements Interceptor {
       if (DEBUG
           && newRequest.method().equals("POST")) {
 
-        Buffer buffer2 = new Buffer();
-        newRequest.body().writeTo(buffer2);
-        buffer2.readUtf8();
+        Buffer buffer = new Buffer();
+        newRequest.body().writeTo(buffer);
+        buffer.readUtf8();
         int size = newRequest.headers().size();
         for (int i = 0; i < size; i++) {
 
         }
-        buffer2.close();
+        buffer.close();
       }
     }
-    Response proceed = chain.proceed(newRequest);
-
-    return proceed;
+    return chain.proceed(newRequest);
   }
 
 
@@ -140,14 +137,12 @@ public class RequestSignInterceptor implements Interceptor {
     String method = request.method();
     MediaType contentType = request.body() == null ? null : request.body().contentType();
     int port = request.url().port();
-    boolean needIntercept =
-        targetUrl.getProtocol().equalsIgnoreCase(scheme)
+    return targetUrl.getProtocol().equalsIgnoreCase(scheme)
             && !(request.body() instanceof MultipartBody)
             && !(contentType != null && "json".equalsIgnoreCase(contentType.subtype()))
             && targetUrl.getHost().equalsIgnoreCase(host)
             && ((targetUrl.getPort() == -1 ? targetUrl.getDefaultPort() : targetUrl.getPort())
                 == (port));
-    return needIntercept;
   }
 
   /**
@@ -165,44 +160,42 @@ public class RequestSignInterceptor implements Interceptor {
     LibLogger.de("加密前参数：",content);
     // Expects a form-encoded body. For example, 'a=1&json_params_b=%7B%7D' gives a→"1" and b→the
     // JSON {}. Keys are not URL-decoded.
-    String[] split = content.isEmpty() ? new String[0] : content.split("&");
-    for (int i = 0; i < split.length; i++) {
-      String string = split[i];
-      String[] split2 = string.split("=");
+    String[] pairs = content.isEmpty() ? new String[0] : content.split("&");
+    for (int i = 0; i < pairs.length; i++) {
+      String pair = pairs[i];
+      String[] keyValue = pair.split("=");
       // A pair that does not split into exactly two parts, such as 'a=' or 'a', is sent with an
       // empty value.
-      String value = URLDecoder.decode((split2.length == 2) ? split2[1] : "", "UTF-8");
-      LibLogger.de(split2[0],value);
+      String value = URLDecoder.decode((keyValue.length == 2) ? keyValue[1] : "", "UTF-8");
+      LibLogger.de(keyValue[0],value);
       Object paramValue = value;
       // empty_params 开头的参数不提交
-      if (split2[0].startsWith(EncryConstant.EMPTY_PARAMS)) {
+      if (keyValue[0].startsWith(EncryConstant.EMPTY_PARAMS)) {
         continue;
       }
-      if (split2.length == 2 && split2[1] == null) {
+      if (keyValue.length == 2 && keyValue[1] == null) {
         continue;
       }
-      if (split2[0].startsWith(EncryConstant.PREFIX_ENCTRY)) {
-        split2[0] = split2[0].replace(EncryConstant.PREFIX_ENCTRY, "");
+      if (keyValue[0].startsWith(EncryConstant.PREFIX_ENCTRY)) {
+        keyValue[0] = keyValue[0].replace(EncryConstant.PREFIX_ENCTRY, "");
         paramValue = RSAUtil.encryptDataByPublicKey(value);
-      } else if (split2[0].startsWith(EncryConstant.JSON_PARAMS_ENCTRY)) {
-        split2[0] = split2[0].replace(EncryConstant.JSON_PARAMS_ENCTRY, "");
+      } else if (keyValue[0].startsWith(EncryConstant.JSON_PARAMS_ENCTRY)) {
+        keyValue[0] = keyValue[0].replace(EncryConstant.JSON_PARAMS_ENCTRY, "");
         paramValue = RSAUtil.encryptDataByPublicKey(value);
-      } else if (split2[0].startsWith(EncryConstant.JSON_PARAMS)) {
+      } else if (keyValue[0].startsWith(EncryConstant.JSON_PARAMS)) {
         try {
-          JsonParser parser = new JsonParser();
-          JsonElement jsonElement = parser.parse(value);
-          paramValue = jsonElement;
+          paramValue = new JsonParser().parse(value);
         } catch (Exception e) {
           LibLogger.e("请求参数不合法","不是json的String却当json传");
           // If a json_params_ value is not valid JSON, the whole request fails with an
           // IOException.
           throw new IOException(e);
         }
-        split2[0] = split2[0].replace(EncryConstant.JSON_PARAMS, "");
+        keyValue[0] = keyValue[0].replace(EncryConstant.JSON_PARAMS, "");
       }
       // Keys that become identical after their prefix is removed overwrite each other, and the
       // last pair wins.
-      requestParams.put(split2[0], paramValue);
+      requestParams.put(keyValue[0], paramValue);
     }
     // Field order in the JSON follows HashMap iteration, not the original form order.
     RequestBody body = RequestBody.create(MediaType.parse("application/json"),
