@@ -56,28 +56,28 @@ public class CommonPreference extends BasePrefernce {
     /**
      * 设置long
      */
-    public static void setLong(String userid, long value) {
+    public static void setLong(String key, long value) {
         // commit() writes to disk on the calling thread, and its success result is dropped.
-        BasePrefernce.initSharedPreferences(CommonApplication.getInstances()).edit().putLong(userid, value).commit();
+        BasePrefernce.initSharedPreferences(CommonApplication.getInstances()).edit().putLong(key, value).commit();
     }
 
     /**
      * The parameter is used as the whole key, with no suffix added. SharedPreferences throws
      * ClassCastException if the key holds a value of another type.
      */
-    public static long getLong(String userid, long defaultValue) {
-        return BasePrefernce.initSharedPreferences(CommonApplication.getInstances()).getLong(userid, defaultValue);
+    public static long getLong(String key, long defaultValue) {
+        return BasePrefernce.initSharedPreferences(CommonApplication.getInstances()).getLong(key, defaultValue);
     }
 
     /**
      * Throws ClassCastException if the same key was stored as a long or any other non-int type.
      */
-    public static int getInt(String userid, int defaultValue) {
-        return BasePrefernce.initSharedPreferences(CommonApplication.getInstances()).getInt(userid, defaultValue);
+    public static int getInt(String key, int defaultValue) {
+        return BasePrefernce.initSharedPreferences(CommonApplication.getInstances()).getInt(key, defaultValue);
     }
 
-    public static void setInt(String userid, int value) {
-        BasePrefernce.initSharedPreferences(CommonApplication.getInstances()).edit().putInt(userid, value).commit();
+    public static void setInt(String key, int value) {
+        BasePrefernce.initSharedPreferences(CommonApplication.getInstances()).edit().putInt(key, value).commit();
     }
 
     /**

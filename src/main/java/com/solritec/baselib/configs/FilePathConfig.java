@@ -50,11 +50,11 @@ public class FilePathConfig {
     public static String getApkCacheDir(Context context) {
         // Follows the storage choice of getCacheFile, e.g. <external root>/ralvaro/apk/, and creates
         // the apk folder here.
-        String imageCacheDir = getCacheFile(context) + APK_FILE + File.separator;
-        if (!new File(imageCacheDir).exists()) {
-            new File(imageCacheDir).mkdirs();
+        String apkCacheDir = getCacheFile(context) + APK_FILE + File.separator;
+        if (!new File(apkCacheDir).exists()) {
+            new File(apkCacheDir).mkdirs();
         }
-        return imageCacheDir;
+        return apkCacheDir;
     }
 
 

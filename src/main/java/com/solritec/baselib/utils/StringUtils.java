@@ -22,20 +22,20 @@ public class StringUtils {
      */
     public static int getMaxLength(EditText editText) {
         // Stays 0 when no LengthFilter is installed or the reflective read fails.
-        int mMax = 0;
+        int maxLength = 0;
         try {
             InputFilter[] inputFilters = editText.getFilters();
             for (InputFilter filter : inputFilters) {
                 Class<?> c = filter.getClass();
                 // Matched by exact class name, so a subclass of LengthFilter is not recognised.
                 if (c.getName().equals("android.text.InputFilter$LengthFilter")) {
-                    Field[] f = c.getDeclaredFields();
-                    for (Field field : f) {
+                    Field[] fields = c.getDeclaredFields();
+                    for (Field field : fields) {
                         if (field.getName().equals("mMax")) {
                             field.setAccessible(true);
                             // If several LengthFilters are present, the last one in the array
                             // wins.
-                            mMax = (Integer) field.get(filter);
+                            maxLength = (Integer) field.get(filter);
                         }
                     }
                 }
@@ -45,7 +45,7 @@ public class StringUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mMax;
+        return maxLength;
     }
 
     /**

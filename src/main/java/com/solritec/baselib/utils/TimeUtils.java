@@ -54,8 +54,7 @@ public class TimeUtils {
             return "";
         }
         initDateFormat(pattern);
-        String format = sDateTimeFormat.format(new Date(time));
-        return format;
+        return sDateTimeFormat.format(new Date(time));
     }
 
     /**
@@ -183,8 +182,7 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, add);
         // Calendar.MONTH is zero-based; +1 gives 1–12.
-        int month = c.get(Calendar.MONTH) + 1;
-        return month;
+        return c.get(Calendar.MONTH) + 1;
     }
 
     /**
@@ -198,8 +196,8 @@ public class TimeUtils {
         Date dat = new Date();//获取一个Date对象
         Calendar gc = new GregorianCalendar();
         gc.setTime(dat);
-        // Field 5 is Calendar.DATE; the time of day is kept.
-        gc.add(5, 1);//把日期往后增加一天,整数  往后推,负数往前移动
+        // The time of day is kept.
+        gc.add(Calendar.DATE, 1);//把日期往后增加一天,整数  往后推,负数往前移动
         return gc.getTimeInMillis();
     }
 
@@ -207,7 +205,7 @@ public class TimeUtils {
         Date dat = new Date();//获取一个Date对象
         Calendar gc = new GregorianCalendar();
         gc.setTime(dat);
-        gc.add(5, 2);//把日期往后增加两天
+        gc.add(Calendar.DATE, 2);//把日期往后增加两天
         return gc.getTimeInMillis();
     }
 
@@ -215,7 +213,7 @@ public class TimeUtils {
         Date dat = new Date();//获取一个Date对象
         Calendar gc = new GregorianCalendar();
         gc.setTime(dat);
-        gc.add(5, 3);//把日期往后增加三天
+        gc.add(Calendar.DATE, 3);//把日期往后增加三天
         return gc.getTimeInMillis();
     }
 
@@ -223,7 +221,7 @@ public class TimeUtils {
         Date dat = new Date();//获取一个Date对象
         Calendar gc = new GregorianCalendar();
         gc.setTime(dat);
-        gc.add(5, 4);//把日期往后增加四天
+        gc.add(Calendar.DATE, 4);//把日期往后增加四天
         return gc.getTimeInMillis();
     }
 
@@ -240,8 +238,7 @@ public class TimeUtils {
         gc.add(Calendar.YEAR, year);
         gc.add(Calendar.MONTH, month);
         gc.add(Calendar.DATE, day);
-        String time = time2Date(gc.getTimeInMillis(), pattern);
-        return time;
+        return time2Date(gc.getTimeInMillis(), pattern);
     }
 
     /**
@@ -255,8 +252,7 @@ public class TimeUtils {
         gc.add(Calendar.YEAR, year);
         gc.add(Calendar.MONTH, month);
         gc.add(Calendar.DATE, day);
-        String time = time2Date(gc.getTimeInMillis(), "yyyy-MM-dd");
-        return time;
+        return time2Date(gc.getTimeInMillis(), "yyyy-MM-dd");
     }
 
     /**
@@ -270,8 +266,7 @@ public class TimeUtils {
         gc.add(Calendar.YEAR, year);
         gc.add(Calendar.MONTH, month);
         gc.add(Calendar.DATE, day);
-        String time = time2Date(gc.getTimeInMillis(), "yyyy-MM-dd");
-        return time;
+        return time2Date(gc.getTimeInMillis(), "yyyy-MM-dd");
     }
 
     /**
@@ -283,8 +278,7 @@ public class TimeUtils {
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(new Date(oldTime));
         gc.add(Calendar.MINUTE, minute);
-        String time = time2Date(gc.getTimeInMillis(), pattern);
-        return time;
+        return time2Date(gc.getTimeInMillis(), pattern);
     }
 
     /**
@@ -392,16 +386,14 @@ public class TimeUtils {
      * @描述:返回今天 年月日
      */
     public static String getTodayString() {
-        String time = time2Date(getTodayLong(), "yyyy-MM-dd");
-        return time;
+        return time2Date(getTodayLong(), "yyyy-MM-dd");
     }
 
     /**
      * @描述:返回今天 指定格式
      */
     public static String getTodayString(String format) {
-        String time = time2Date(getTodayLong(), format);
-        return time;
+        return time2Date(getTodayLong(), format);
     }
 
 
@@ -602,13 +594,13 @@ public class TimeUtils {
     /**
      * name：时间相加（分钟）
      */
-    public static String addDateMinut(String day, int x, String pattern) {
+    public static String addDateMinut(String day, int minute, String pattern) {
         // A fresh formatter with the default locale; "" is returned if day can't be parsed.
         SimpleDateFormat format = new SimpleDateFormat(pattern);
 
         Date date = null;
         try {
-            date = (Date) format.parse(day);
+            date = format.parse(day);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -617,7 +609,7 @@ public class TimeUtils {
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            calendar.add(Calendar.MINUTE, x);
+            calendar.add(Calendar.MINUTE, minute);
             date = calendar.getTime();
             return (format.format(date));
         }
@@ -658,8 +650,7 @@ public class TimeUtils {
             ca2.add(Calendar.YEAR, 1);
         }
 
-        String expire = time2Date(ca2.getTimeInMillis(), "yyyy-MM-dd");
-        return expire;
+        return time2Date(ca2.getTimeInMillis(), "yyyy-MM-dd");
     }
 
 
