@@ -51,19 +51,19 @@ public class CommonSendDialog extends Dialog {
         // set below decides the size.
         final    View view = LayoutInflater.from(context).inflate(R.layout.common_send_dialog, null);
         setContentView(view);
-        tv_title= (TextView) view.findViewById(R.id.tv_title);
-        tv_reminder= (TextView) view.findViewById(R.id.tv_reminder);
-        send= (TextView) view.findViewById(R.id.yes_send);
-        dimss= (TextView) view.findViewById(R.id.not_send);
+        tv_title= view.findViewById(R.id.tv_title);
+        tv_reminder= view.findViewById(R.id.tv_reminder);
+        send= view.findViewById(R.id.yes_send);
+        dimss= view.findViewById(R.id.not_send);
         send.setOnClickListener(new clickListener());
         dimss.setOnClickListener(new clickListener());
         tv_reminder.setOnClickListener(new clickListener());
 
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高用
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics(); // 获取屏幕宽、高用
         // A multiplier of 1 gives the full screen width, e.g. 1080 px on a display 1080 px wide.
-        layoutParams.width = (int) (d.widthPixels * 1); // 宽度设置为屏幕宽度
+        layoutParams.width = metrics.widthPixels * 1; // 宽度设置为屏幕宽度
 
         window.setAttributes(layoutParams);
     }

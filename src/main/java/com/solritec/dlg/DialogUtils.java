@@ -31,16 +31,16 @@ public class DialogUtils {
         lparams.gravity = Gravity.CENTER;
         // 70% of screen width, truncated to int, so a screen 1080 px wide gives 756 px.
         lparams.width = (int) (DensityUtils.getScreenWidth(mActivity)*0.7);
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        lparams.height = -2;
+        // WRAP_CONTENT, so the height follows the content.
+        lparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lparams);
         window.setContentView(R.layout.messagedialog_layout);
-        LinearLayout outer_ll = (LinearLayout) window.findViewById(R.id.outer_ll);
-        LinearLayout click_ll = (LinearLayout) window.findViewById(R.id.click_ll);
-        EditText edit = (EditText) window.findViewById(R.id.edit);
-        TextView cancel_tv = (TextView) window.findViewById(R.id.cancel);
-        TextView send_tv = (TextView) window.findViewById(R.id.send);
-        TextView title_tv = (TextView) window.findViewById(R.id.title_tv);
+        LinearLayout outer_ll = window.findViewById(R.id.outer_ll);
+        LinearLayout click_ll = window.findViewById(R.id.click_ll);
+        EditText edit = window.findViewById(R.id.edit);
+        TextView cancel_tv = window.findViewById(R.id.cancel);
+        TextView send_tv = window.findViewById(R.id.send);
+        TextView title_tv = window.findViewById(R.id.title_tv);
         // Only null hides the title; an empty string keeps an empty visible bar.
         title_tv.setVisibility(title == null ? View.GONE : View.VISIBLE);
         edit.setEnabled(isedit);
