@@ -61,7 +61,7 @@ public class ConditionGridPopup extends PopupWindow {
 
     protected void initView() {
         mContentView = getContentView();
-        contentRv = (RecyclerView) mContentView.findViewById(R.id.condition_rv);
+        contentRv = mContentView.findViewById(R.id.condition_rv);
         mAdapter = new ConditionAdapter();
         // Four columns. The span lookup below gives each group a whole row and each child one
         // cell.
@@ -84,14 +84,14 @@ public class ConditionGridPopup extends PopupWindow {
                 decoration.bottom = DensityUtils.dip2px(mcox, 10);
                 decoration.decorationColor = ContextCompat.getColor(mcox,R.color.no_color);
                 // count the children from the preceding group up to this item
-                int right = 0;
+                int indexInGroup = 0;
                 while (position >= 0 && !(mAdapter.beans.get(position) instanceof ConditionGroupBean)) {
                     position--;
-                    right++;
+                    indexInGroup++;
                 }
-                // right is the item's 1-based index after its group, counting the item itself. Every
+                // indexInGroup is the item's 1-based index after its group, counting the item itself. Every
                 // fourth child therefore gets no right gap, which closes each row of four.
-                if (right % manager.getSpanCount() != 0)
+                if (indexInGroup % manager.getSpanCount() != 0)
                     decoration.right = DensityUtils.dip2px(mcox, 10);
                 return decoration;
             }

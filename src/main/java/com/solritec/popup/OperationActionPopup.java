@@ -1,6 +1,7 @@
 package com.solritec.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -54,7 +55,7 @@ public class OperationActionPopup extends PopupWindow {
         mcox = cox;
         // A transparent background is set so that, together with setOutsideTouchable, a touch
         // outside the popup can dismiss it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setTouchable(true);
         // Must run after mcox is assigned, because the layout manager is built from mcox.
@@ -100,8 +101,8 @@ public class OperationActionPopup extends PopupWindow {
                 arrowUp.getLocationOnScreen(arrowPosition);
                 // Shifts the arrow so its centre lines up with the anchor's centre. For example,
                 // anchor x=100 and width 80, arrow width 20, arrow x=40 gives 100+40-10-40 = 90.
-                int c = anchorPosition[0] + anchor.getWidth() / 2 - arrowUp.getWidth() / 2 - arrowPosition[0];
-                arrowUp.setTranslationX(c);
+                int offsetX = anchorPosition[0] + anchor.getWidth() / 2 - arrowUp.getWidth() / 2 - arrowPosition[0];
+                arrowUp.setTranslationX(offsetX);
 
             }
         });

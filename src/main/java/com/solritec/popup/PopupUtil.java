@@ -22,13 +22,13 @@ public class PopupUtil {
         if (Build.VERSION.SDK_INT < 24) {
             popupWindow.showAsDropDown(anchor, xoff, yoff);
         } else {
-            int[] a = new int[2];
-            anchor.getLocationInWindow(a);
+            int[] location = new int[2];
+            anchor.getLocationInWindow(location);
             // For example, screen height 1920, anchor top 300 and anchor height 100 give a popup
             // height of 1520.
-            popupWindow.setHeight(DensityUtils.getScreenHeight(context) - a[1] - anchor.getHeight());
+            popupWindow.setHeight(DensityUtils.getScreenHeight(context) - location[1] - anchor.getHeight());
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY,
-                    a[0] + xoff, a[1] + anchor.getHeight() + yoff);
+                    location[0] + xoff, location[1] + anchor.getHeight() + yoff);
             popupWindow.update();
         }
     }
