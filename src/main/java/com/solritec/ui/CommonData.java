@@ -214,8 +214,8 @@ public class CommonData {
 	/**
 	 * @Description: 缓存是否业主
 	 */
-	public static void saveIsowner(boolean is) {
-		CommonPreference.setBoolean("isowner", is);
+	public static void saveIsowner(boolean owner) {
+		CommonPreference.setBoolean("isowner", owner);
 	}
 	/**
 	 * @Description: 是否业主
@@ -228,14 +228,14 @@ public class CommonData {
 	 * @Description: 获取小区id，为空时提示
 	 */
 	public static String getCommunityId(Context context) {
-		String tId = getCommunityId();
-		if (TextUtils.isEmpty(tId)) {
+		String communityId = getCommunityId();
+		if (TextUtils.isEmpty(communityId)) {
 			// Toast needs a thread with a Looper, so call this from the UI thread. An empty id is
 			// treated like null.
 			Toast.makeText(context, getNullCommunityidHint(), Toast.LENGTH_SHORT).show();
 			return null;
 		} else {
-			return tId;
+			return communityId;
 		}
 	}
 	public static String getNullCommunityidHint() {
