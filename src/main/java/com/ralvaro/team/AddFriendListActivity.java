@@ -63,15 +63,15 @@ public class AddFriendListActivity extends RefreshRecycleViewActivity<AddFriend>
     }
 
     @Override
-    protected void refresh(int page) {
-        // Refresh reuses loadMore with 1 first and the given page second. loadMore forwards both
+    protected void refresh(int pageSize) {
+        // Refresh reuses loadMore with 1 first and the given page size second. loadMore forwards both
         // to addUserList in that order.
-        loadMore(1, page);
+        loadMore(1, pageSize);
     }
 
     @Override
-    protected void loadMore(int page, int page1) {
-        sendRequest(AppSerFactory.getInstance().appService().addUserList(null, page, page1, null),
+    protected void loadMore(int pageNo, int pageSize) {
+        sendRequest(AppSerFactory.getInstance().appService().addUserList(null, pageNo, pageSize, null),
                 (TResponse<ArrayList<AddFriend>> response) -> {
                     PageListDto pageListDto = obtainPageListDto();
                     // response.data goes into the page unchanged, so a null list reaches

@@ -140,31 +140,31 @@ public class AddGroupMemberActivity extends RefreshRecycleViewActivity<CNPinyin<
     }
 
     @Override
-    protected void refresh(int page) {
+    protected void refresh(int pageSize) {
         // Members load first and friends only afterwards, so rows can already be checked for
         // membership when they appear. If the member request fails, friends are not loaded.
         sendRequest(AppSerFactory.getInstance().appService().groupMember(groupId),
                 (TResponse<ArrayList<GroupMember>> response) -> {
-                    ArrayList<GroupMember> array = response.data;
+                    ArrayList<GroupMember> members = response.data;
                     groupMembers.clear();
                     // Null data leaves the member list empty, so no row is disabled.
-                    if (array != null)
-                        groupMembers.addAll(array);
-                    loadMore(1, page);
+                    if (members != null)
+                        groupMembers.addAll(members);
+                    loadMore(1, pageSize);
 
                 }, e -> onLoadFailed(e));
 
     }
 
     @Override
-    protected void loadMore(int page, int page1) {
-        sendRequest(AppSerFactory.getInstance().appService().friendList(page, page1),
+    protected void loadMore(int pageNo, int pageSize) {
+        sendRequest(AppSerFactory.getInstance().appService().friendList(pageNo, pageSize),
                 (TResponse<ArrayList<UserGoodFriend>> response) -> {
-                    ArrayList<UserGoodFriend> array = response.data;
+                    ArrayList<UserGoodFriend> friends = response.data;
                     PageListDto pageListDto = obtainPageListDto();
                     // For null or empty data, dataList stays as obtainPageListDto provided it.
-                    if (array != null && !array.isEmpty()) {
-                        pageListDto.dataList = CNPinyinFactory.createCNPinyinList(array);
+                    if (friends != null && !friends.isEmpty()) {
+                        pageListDto.dataList = CNPinyinFactory.createCNPinyinList(friends);
                     }
                     onLoadSuccess(pageListDto);
                 }, e -> onLoadFailed(e));

@@ -68,11 +68,11 @@ public class MyFrientFragment extends RefreshRecycleViewFragment<CNPinyin<UserGo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Binding runs on the view returned by super, so every @BindView id must exist in
         // fragment_my_frient or binding throws.
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -132,14 +132,14 @@ public class MyFrientFragment extends RefreshRecycleViewFragment<CNPinyin<UserGo
     }
 
     @Override
-    protected void refresh(int pageNum) {
+    protected void refresh(int pageSize) {
         // Refresh always restarts from page 1 and keeps the same page size.
-        loadMore(1, pageNum);
+        loadMore(1, pageSize);
     }
 
     @Override
-    protected void loadMore(int page, int pageNum) {
-        sendRequest(AppSerFactory.getInstance().appService().friendList(page, pageNum), new Succeed<TResponse<ArrayList<UserGoodFriend>>>() {
+    protected void loadMore(int pageNo, int pageSize) {
+        sendRequest(AppSerFactory.getInstance().appService().friendList(pageNo, pageSize), new Succeed<TResponse<ArrayList<UserGoodFriend>>>() {
             @Override
             public void succeed(TResponse<ArrayList<UserGoodFriend>> response) {
                 ArrayList<UserGoodFriend> dataList = response.data;

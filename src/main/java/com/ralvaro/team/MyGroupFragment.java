@@ -69,11 +69,11 @@ public class MyGroupFragment extends RefreshRecycleViewFragment<CNPinyin<GroupBe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Binding runs on the view returned by super, so every @BindView id must exist in
         // fragment_my_group or binding throws.
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -134,14 +134,14 @@ public class MyGroupFragment extends RefreshRecycleViewFragment<CNPinyin<GroupBe
     }
 
     @Override
-    protected void refresh(int pageNum) {
+    protected void refresh(int pageSize) {
         // Refresh always restarts from page 1 and keeps the same page size.
-        loadMore(1, pageNum);
+        loadMore(1, pageSize);
     }
 
     @Override
-    protected void loadMore(int page, int pageNum) {
-        sendRequest(AppSerFactory.getInstance().appService().groupList(page, pageNum), new Succeed<TResponse<ArrayList<GroupBean>>>() {
+    protected void loadMore(int pageNo, int pageSize) {
+        sendRequest(AppSerFactory.getInstance().appService().groupList(pageNo, pageSize), new Succeed<TResponse<ArrayList<GroupBean>>>() {
             @Override
             public void succeed(TResponse<ArrayList<GroupBean>> response) {
                 ArrayList<GroupBean> dataList = response.data;

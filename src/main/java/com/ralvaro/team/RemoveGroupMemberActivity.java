@@ -132,13 +132,13 @@ public class RemoveGroupMemberActivity extends RefreshRecycleViewActivity<CNPiny
     }
 
     @Override
-    protected void refresh(int page) {
+    protected void refresh(int pageSize) {
         // loadMore ignores both arguments, so refresh simply reloads the full member list.
-        loadMore(1, page);
+        loadMore(1, pageSize);
     }
 
     @Override
-    protected void loadMore(int page, int pageSize) {
+    protected void loadMore(int pageNo, int pageSize) {
         sendRequest(AppSerFactory.getInstance().appService().groupMember(groupId), tResponse -> {
             ArrayList<GroupMember> members = (ArrayList<GroupMember>) tResponse.data;
             // A null or empty reply yields a page with count 0 and no dataList.

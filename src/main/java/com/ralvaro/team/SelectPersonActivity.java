@@ -127,14 +127,14 @@ public class SelectPersonActivity extends RefreshRecycleViewActivity<CNPinyin<Us
     }
 
     @Override
-    protected void refresh(int delayMillis) {
+    protected void refresh(int pageSize) {
         // A refresh reloads page 1.
-        loadMore(1, delayMillis);
+        loadMore(1, pageSize);
     }
 
     @Override
-    protected void loadMore(int page, int num) {
-        sendRequest(AppSerFactory.getInstance().appService().friendList(page, num), arrayListTResponse -> {
+    protected void loadMore(int pageNo, int pageSize) {
+        sendRequest(AppSerFactory.getInstance().appService().friendList(pageNo, pageSize), arrayListTResponse -> {
             ArrayList<UserGoodFriend> data = arrayListTResponse.data;
             PageListDto pageListDto = obtainPageListDto();
             // A null or empty page leaves dataList as obtainPageListDto supplied it, and
