@@ -297,7 +297,7 @@ public class InputCallNumActivity extends BaseActivity {
                     showProgress("");
                     sendRequest(AppSerFactory.getInstance().appService().getCallInfos(budingUnitInfo.getCommunityId(), dialNumber), response -> {
                         dismissProgress();
-                        callInfos = (ArrayList<CallInfo>) response.data;
+                        callInfos = response.data;
                         // A null or empty result means nobody is registered under this number in
                         // the community. No call is started.
                         if (callInfos == null || callInfos.size() == 0) {

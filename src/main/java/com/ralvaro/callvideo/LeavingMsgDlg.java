@@ -32,11 +32,11 @@ public class LeavingMsgDlg extends Dialog {
         setContentView(R.layout.dlg_leaving_msg);
         mContext = context;
         mCallBack = callBack;
-        titleTv = (TextView) findViewById(R.id.titleTv);
-        msgEt = (EditText) findViewById(R.id.msgEt);
+        titleTv = findViewById(R.id.titleTv);
+        msgEt = findViewById(R.id.msgEt);
         // The layout id is spelled cancleBtn, and this lookup must match it.
-        cancelBtn = (Button) findViewById(R.id.cancleBtn);
-        okBtn = (Button) findViewById(R.id.okBtn);
+        cancelBtn = findViewById(R.id.cancleBtn);
+        okBtn = findViewById(R.id.okBtn);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -103,7 +103,7 @@ public class CommunityMembersFragment extends PullToRefreshBaseFragment<Object> 
     protected void refresh() {
         sendRequest(AppSerFactory.getInstance().appService().communityMembers(CommonData.getCommunityId()), response -> {
             onLoadSuccess(null);
-            communityMembers = (ArrayList) response.data;
+            communityMembers = response.data;
             // The list is rebuilt from the buildings alone, so earlier expansion disappears from
             // view. A null response list leaves it empty.
             showDatas.clear();

@@ -240,7 +240,7 @@ public class MyFrientFragment extends RefreshRecycleViewFragment<CNPinyin<UserGo
             public final TextView tv_header;
             public HeaderHolder(View itemView) {
                 super(itemView);
-                tv_header = (TextView) itemView.findViewById(R.id.tv_header);
+                tv_header = itemView.findViewById(R.id.tv_header);
             }
         }
     }

@@ -239,7 +239,7 @@ public class MyGroupFragment extends RefreshRecycleViewFragment<CNPinyin<GroupBe
             public final TextView tv_header;
             public HeaderHolder(View itemView) {
                 super(itemView);
-                tv_header = (TextView) itemView.findViewById(R.id.tv_header);
+                tv_header = itemView.findViewById(R.id.tv_header);
             }
         }
     }

@@ -81,7 +81,7 @@ public class PersonInfoActivity extends PullToRefreshBaseActivity<Object> {
     @Override
     protected void refresh() {
         sendRequest(AppSerFactory.getInstance().appService().frientInfo(frientId), tResponse -> {
-            frientInfo = (FrientInfo) tResponse.data;
+            frientInfo = tResponse.data;
             Glide.with(PersonInfoActivity.this).load(frientInfo.getHeadUrl())
                     .error(R.drawable.face_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))

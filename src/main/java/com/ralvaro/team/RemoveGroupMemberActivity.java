@@ -140,7 +140,7 @@ public class RemoveGroupMemberActivity extends RefreshRecycleViewActivity<CNPiny
     @Override
     protected void loadMore(int pageNo, int pageSize) {
         sendRequest(AppSerFactory.getInstance().appService().groupMember(groupId), tResponse -> {
-            ArrayList<GroupMember> members = (ArrayList<GroupMember>) tResponse.data;
+            ArrayList<GroupMember> members = tResponse.data;
             // A null or empty reply yields a page with count 0 and no dataList.
             PageListDto pageListDto = obtainPageListDto(members == null ? 0 : members.size());
             if (members != null && !members.isEmpty()) {

@@ -254,7 +254,7 @@ public class SelectPersonActivity extends RefreshRecycleViewActivity<CNPinyin<Us
 
             public HeaderHolder(View itemView) {
                 super(itemView);
-                tv_header = (TextView) itemView.findViewById(R.id.tv_header);
+                tv_header = itemView.findViewById(R.id.tv_header);
             }
         }
 
@@ -272,9 +272,9 @@ public class SelectPersonActivity extends RefreshRecycleViewActivity<CNPinyin<Us
 
             public ItemHolder(View itemView) {
                 super(itemView);
-                iv = (ImageView) itemView.findViewById(R.id.face);
-                nameTv = (TextView) itemView.findViewById(R.id.name_tv);
-                desTv = (TextView) itemView.findViewById(R.id.des_tv);
+                iv = itemView.findViewById(R.id.face);
+                nameTv = itemView.findViewById(R.id.name_tv);
+                desTv = itemView.findViewById(R.id.des_tv);
                 selectIv = itemView.findViewById(R.id.select_mark_iv);
             }
 
