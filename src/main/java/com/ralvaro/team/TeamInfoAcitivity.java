@@ -175,7 +175,7 @@ public class TeamInfoAcitivity extends PullToRefreshBaseActivity<Object> {
                         @Override
                         public void onClick(View v) {
                             showProgress("");
-                            sendRequest(AppSerFactory.getInstance().appService().dimissGroup(groupId), groupInfoTResponse -> {
+                            sendRequest(AppSerFactory.getInstance().appService().dimissGroup(groupId), tResponse -> {
                                 dismissProgress();
                                 // QuitGroupEvent lets subscribers drop this group before the
                                 // screen closes.
@@ -189,7 +189,7 @@ public class TeamInfoAcitivity extends PullToRefreshBaseActivity<Object> {
                     dialog.setOkBtn("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            sendRequest(AppSerFactory.getInstance().appService().quitGroup(groupId), groupInfoTResponse -> {
+                            sendRequest(AppSerFactory.getInstance().appService().quitGroup(groupId), tResponse -> {
                                 dismissProgress();
                                 EventBus.getDefault().post(new QuitGroupEvent(groupId));
                                 finish();

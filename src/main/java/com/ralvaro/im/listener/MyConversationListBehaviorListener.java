@@ -65,11 +65,11 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
     }
 
     @Override
-    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         if (conversationType == Conversation.ConversationType.GROUP) {
-            TeamInfoAcitivity.launch(context, s);
+            TeamInfoAcitivity.launch(context, targetId);
         } else {
-            PersonInfoActivity.launch(context, s);
+            PersonInfoActivity.launch(context, targetId);
         }
         return true;
     }

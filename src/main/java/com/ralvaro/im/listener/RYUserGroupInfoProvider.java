@@ -26,13 +26,13 @@ public class RYUserGroupInfoProvider implements RongIM.UserInfoProvider, RongIM.
     private RXHelper mSubscribeHelper;
 
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         // The cache is created on the first lookup.
         if (mUserInfoCache == null) {
             mUserInfoCache = new LinkedHashMap<>();
         }
         if (mUserInfoCache != null) {
-            UserInfo userInfo = mUserInfoCache.get(s);
+            UserInfo userInfo = mUserInfoCache.get(userId);
             // On a cache hit, the info is still delivered by refresh, and null is returned.
             // Callers therefore always get results through RongIM's cache, never through the
             // return value.
@@ -46,11 +46,11 @@ public class RYUserGroupInfoProvider implements RongIM.UserInfoProvider, RongIM.
         }
         // The request runs asynchronously. Success fills the local cache, then refreshes RongIM. A
         // failure is only printed, so the user stays without info until asked for again.
-        mSubscribeHelper.execute(AppSerFactory.getInstance().appService().frientInfo(s),
+        mSubscribeHelper.execute(AppSerFactory.getInstance().appService().frientInfo(userId),
                 (TResponse<FrientInfo> response) -> {
                     FrientInfo data = response.data;
-                    UserInfo userInfo = new UserInfo(s, data.getNickName(), TextUtils.isEmpty(data.getHeadUrl()) ? null : Uri.parse(data.getHeadUrl()));
-                    mUserInfoCache.put(s, userInfo);
+                    UserInfo userInfo = new UserInfo(userId, data.getNickName(), TextUtils.isEmpty(data.getHeadUrl()) ? null : Uri.parse(data.getHeadUrl()));
+                    mUserInfoCache.put(userId, userInfo);
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                 },
                 e -> e.printStackTrace());
@@ -58,14 +58,14 @@ public class RYUserGroupInfoProvider implements RongIM.UserInfoProvider, RongIM.
     }
 
     @Override
-    public Group getGroupInfo(String s) {
+    public Group getGroupInfo(String groupId) {
         // An empty group id is rejected before any lookup or request.
-        if (TextUtils.isEmpty(s)) return null;
+        if (TextUtils.isEmpty(groupId)) return null;
         if (mUserGroupCache == null) {
             mUserGroupCache = new LinkedHashMap<>();
         }
         if (mUserGroupCache != null) {
-            Group group = mUserGroupCache.get(s);
+            Group group = mUserGroupCache.get(groupId);
             if (group != null) {
                 RongIM.getInstance().refreshGroupInfoCache(group);
                 return null;
@@ -76,11 +76,11 @@ public class RYUserGroupInfoProvider implements RongIM.UserInfoProvider, RongIM.
         }
         // As with users, the group is cached and arrives later through refreshGroupInfoCache, and
         // this method returns null.
-        mSubscribeHelper.execute(AppSerFactory.getInstance().appService().groupInfo(s),
+        mSubscribeHelper.execute(AppSerFactory.getInstance().appService().groupInfo(groupId),
                 (TResponse<GroupInfo> response) -> {
                     GroupInfo data = response.data;
-                    Group group = new Group(s, data.getGroupName(), TextUtils.isEmpty(data.getGroupPortrait()) ? null : Uri.parse(data.getGroupPortrait()));
-                    mUserGroupCache.put(s, group);
+                    Group group = new Group(groupId, data.getGroupName(), TextUtils.isEmpty(data.getGroupPortrait()) ? null : Uri.parse(data.getGroupPortrait()));
+                    mUserGroupCache.put(groupId, group);
                     RongIM.getInstance().refreshGroupInfoCache(group);
                 }, e -> e.printStackTrace());
         return null;
