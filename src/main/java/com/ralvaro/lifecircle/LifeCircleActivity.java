@@ -46,7 +46,6 @@ import com.ralvaro.R;
 import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.lifecircle.bean.DynamicBean;
 import com.ralvaro.lifecircle.event.RefreshLifeCircleEvent;
-import com.ralvaro.ui.bean.ImageResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -96,8 +95,8 @@ public class LifeCircleActivity extends RefreshRecycleViewActivity<DynamicBean> 
      * image is fetched as a separate request.
      */
     @Override
-    protected void refresh(int page) {
-        loadMore(1, page);
+    protected void refresh(int pageSize) {
+        loadMore(1, pageSize);
         // The cover URL is carried in response.msg, not in data.
         sendRequest(AppSerFactory.getInstance().appService().lifecircleBg(), (TResponse<ArrayList<DynamicBean>> response) -> {
             Glide.with(LifeCircleActivity.this).load(response.msg)
@@ -110,9 +109,9 @@ public class LifeCircleActivity extends RefreshRecycleViewActivity<DynamicBean> 
         // The list is scoped to the current community id. The base class is told of success or
         // failure through onLoadSuccess and onLoadFailed.
         sendRequest(AppSerFactory.getInstance().appService().lifecircleList(CommonData.getCommunityId(), page, pageSize), (TResponse<ArrayList<DynamicBean>> response) -> {
-            PageListDto<DynamicBean> objectPageListDto = obtainPageListDto();
-            objectPageListDto.dataList = response.data;
-            onLoadSuccess(objectPageListDto);
+            PageListDto<DynamicBean> pageListDto = obtainPageListDto();
+            pageListDto.dataList = response.data;
+            onLoadSuccess(pageListDto);
         }, e -> onLoadFailed(e));
     }
 
@@ -244,11 +243,10 @@ public class LifeCircleActivity extends RefreshRecycleViewActivity<DynamicBean> 
         showProgress("正在上传...");
         sendRequest(AppSerFactory.getInstance().appService().uploadFile("OPINION", mulBuilder.build()), response -> {
             dismissProgress();
-            ImageResult resultData = response.data;
             // The upload's progress is dismissed first, then a fresh one is shown for the save
             // request.
             showProgress("");
-            sendRequest(AppSerFactory.getInstance().appService().saveLifecircleBg(resultData.getFileUrl()),saveresponse -> {
+            sendRequest(AppSerFactory.getInstance().appService().saveLifecircleBg(response.data.getFileUrl()),saveresponse -> {
                 dismissProgress();
                 Glide.with(this).load(result.getImages().get(0).getCompressPath()).into(lifeCircleIv);
             });
@@ -353,13 +351,13 @@ public class LifeCircleActivity extends RefreshRecycleViewActivity<DynamicBean> 
 
             public VH(View rootView) {
                 super(rootView);
-                faceIv = (ImageView) rootView.findViewById(R.id.faceIv);
-                userNameTv = (TextView) rootView.findViewById(R.id.userNameTv);
-                desTv = (TextView) rootView.findViewById(R.id.desTv);
-                timeTv = (TextView) rootView.findViewById(R.id.timeTv);
-                praiseTv = (TextView) rootView.findViewById(R.id.praiseTv);
-                commentTv = (TextView) rootView.findViewById(R.id.commentTv);
-                imageRv = (RecyclerView) rootView.findViewById(R.id.imageRv);
+                faceIv = rootView.findViewById(R.id.faceIv);
+                userNameTv = rootView.findViewById(R.id.userNameTv);
+                desTv = rootView.findViewById(R.id.desTv);
+                timeTv = rootView.findViewById(R.id.timeTv);
+                praiseTv = rootView.findViewById(R.id.praiseTv);
+                commentTv = rootView.findViewById(R.id.commentTv);
+                imageRv = rootView.findViewById(R.id.imageRv);
                 rootView.setOnClickListener(this);
             }
 

@@ -196,9 +196,9 @@ public class LifeCircleDetailActivity extends PullToRefreshBaseActivity<Object> 
             // Clearing first makes a reload replace the list rather than append to it. A null or
             // empty response leaves the list empty.
             comments.clear();
-            ArrayList<Comment> arrayList = response.data;
-            if (arrayList != null && arrayList.size() > 0) {
-                comments.addAll(arrayList);
+            ArrayList<Comment> loadedComments = response.data;
+            if (loadedComments != null && loadedComments.size() > 0) {
+                comments.addAll(loadedComments);
             }
             mCommentAdapter.notifyDataSetChanged();
         });
@@ -280,9 +280,9 @@ public class LifeCircleDetailActivity extends PullToRefreshBaseActivity<Object> 
         commentLayout.post(new Runnable() {
             @Override
             public void run() {
-                int[] imgs = new int[2];
-                commentLayout.getLocationOnScreen(imgs);
-                commentY = imgs[1];
+                int[] location = new int[2];
+                commentLayout.getLocationOnScreen(location);
+                commentY = location[1];
                 // A y of 0 is treated as having no usable position, and the fallback is screen
                 // height minus 50 dp. For example, a 1920 px screen at density 3 gives 1920 − 150
                 // = 1770.

@@ -75,8 +75,7 @@ public class MyPublishActivity extends RefreshRecycleViewActivity<Object> {
      */
     @OnClick({R.id.back, R.id.lifeCircleImageLayout})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.back) {
+        if (view.getId() == R.id.back) {
             finish();
         }
     }
@@ -139,17 +138,17 @@ public class MyPublishActivity extends RefreshRecycleViewActivity<Object> {
                 if (list != null && list.size() > 0) {
                     for (MyLifeCircleData data : list) {
                         // a year header is inserted only before the first entry of each year
-                        boolean b = false;
+                        boolean yearListed = false;
                         if (years != null && years.size() > 0) {
                             for (String y : years) {
                                 // getYear() must be non-null here, or equals throws.
                                 if (data.getYear().equals(y)) {
-                                    b = true;
+                                    yearListed = true;
                                     break;
                                 }
                             }
                         }
-                        if (!b) {
+                        if (!yearListed) {
                             years.add(data.getYear());
                             dataList.add(data.getYear());
                         }

@@ -101,9 +101,9 @@ public class PublishDynamicActivity extends BaseActivity {
     /**
      * index comes from the adapter and must be within images. remove(int) removes by position.
      */
-    private void deleteImage(int index, ArrayList<PicBean> images, PicAdapter mPicAdapter) {
+    private void deleteImage(int index, ArrayList<PicBean> images, PicAdapter picAdapter) {
         images.remove(index);
-        mPicAdapter.notifyDataSetChanged();
+        picAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -162,19 +162,18 @@ public class PublishDynamicActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(opinionEt.getText().toString()) || images.size() > 0) {
                     if (images.size() > 0) {
                         // All images go in one multipart form, each under the part name "file".
-                        MultipartBody.Builder birth = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                         for (int i = 0; i < images.size(); i++) {
                             File file = new File(images.get(i).getImageUrl());
-                            birth.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+                            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
                         }
                         showProgress("正在上传...");
-                        sendRequest(AppSerFactory.getInstance().appService().uploadImages("LIFE_CIRCLE", birth.build()), new Consumer<TResponse<ImageResult>>() {
+                        sendRequest(AppSerFactory.getInstance().appService().uploadImages("LIFE_CIRCLE", builder.build()), new Consumer<TResponse<ImageResult>>() {
                             @Override
                             public void accept(TResponse<ImageResult> imageResultTResponse) throws Exception {
-                                ImageResult imageResult = imageResultTResponse.data;
                                 // The text is read when the upload returns, not when the button
                                 // was tapped, so edits made in between are posted.
-                                publish(opinionEt.getText().toString(), imageResult.getDataList());
+                                publish(opinionEt.getText().toString(), imageResultTResponse.data.getDataList());
                             }
                         });
                     }else {

@@ -106,10 +106,10 @@ public class FeedbackOpinionActivity extends BaseActivity {//意见反馈
     /**
      * 删除图片
      */
-    private void deleteImage(int position, ArrayList<PicBean> images, PicAdapter mPicAdapter) {
+    private void deleteImage(int position, ArrayList<PicBean> images, PicAdapter picAdapter) {
         // position comes from the adapter and must be a valid index into images.
         images.remove(position);
-        mPicAdapter.notifyDataSetChanged();
+        picAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -119,7 +119,7 @@ public class FeedbackOpinionActivity extends BaseActivity {//意见反馈
         List list = new ArrayList();
         list.add("拍照");
         list.add("相册");
-        final ActionSheet actionSheet1 = new ActionSheet(this, null, list, new DialogInterface.OnClickListener() {
+        final ActionSheet actionSheet = new ActionSheet(this, null, list, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Items are handled by their index in list: 0 is 拍照 and 1 is 相册. A which of -1
@@ -139,7 +139,7 @@ public class FeedbackOpinionActivity extends BaseActivity {//意见反馈
                 }
             }
         });
-        actionSheet1.show();
+        actionSheet.show();
     }
 
     @Override
@@ -152,12 +152,12 @@ public class FeedbackOpinionActivity extends BaseActivity {//意见反馈
         super.takeSuccess(result);
         executeUITask(Observable.just(result), new Consumer<TResult>() {
             @Override
-            public void accept(TResult image) throws Exception {
+            public void accept(TResult tResult) throws Exception {
                 // A result with no image list is ignored. Otherwise every compressed path is
                 // appended and the grid is refreshed once.
-                if (image.getImages() != null) {
-                    for (int i = 0; i < image.getImages().size(); i++) {
-                        PicBean picBean = new PicBean(image.getImages().get(i).getCompressPath());
+                if (tResult.getImages() != null) {
+                    for (int i = 0; i < tResult.getImages().size(); i++) {
+                        PicBean picBean = new PicBean(tResult.getImages().get(i).getCompressPath());
                         images.add(picBean);
                     }
                     mPicAdapter.notifyDataSetChanged();
@@ -200,8 +200,7 @@ public class FeedbackOpinionActivity extends BaseActivity {//意见反馈
                             // The upload progress is closed here, and requestFeedback opens its
                             // own.
                             dismissProgress();
-                            ImageResult imageResult = response.data;
-                            requestFeedback(opinionEt.getText().toString(),contactEt.getText().toString(),imageResult.getDataList());
+                            requestFeedback(opinionEt.getText().toString(),contactEt.getText().toString(),response.data.getDataList());
                         }
                     });
                 }else {
