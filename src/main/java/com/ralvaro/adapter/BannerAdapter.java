@@ -43,7 +43,7 @@ public class BannerAdapter extends BasePagerAdapter<Banner> {
         // Inflated with no parent, so the container's layout params are not applied; the view is
         // added to the container below.
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_housing_top_banner, null);
-        ImageView bannerIv = (ImageView)view.findViewById(R.id.banner);
+        ImageView bannerIv = view.findViewById(R.id.banner);
         // The 10dp corner radius is converted to pixels, e.g. about 30px at density 3. The
         // placeholder shows while loading and the error image on failure.
         RequestOptions options =RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dip2px(mContext,(float)10))).placeholder(R.drawable.loading_banner).error(R.drawable.load_fail_banner);

@@ -167,7 +167,7 @@ public class HomeFragment extends PullToRefreshBaseFragment<Object> {
         return messageAndTotal == null ? 0 : messageAndTotal.getTotal();
     }
 
-    private void initBanner(ArrayList<Banner> array) {
+    private void initBanner(ArrayList<Banner> banners) {
         if (mBannerAdapter == null) {
             mBannerAdapter = new BannerAdapter(getActivity(), null);
             bannerPager.setAdapter(mBannerAdapter);
@@ -179,7 +179,7 @@ public class HomeFragment extends PullToRefreshBaseFragment<Object> {
             });
             indicator.setViewPager(bannerPager);
         }
-        mBannerAdapter.replaceAllItems(array);
+        mBannerAdapter.replaceAllItems(banners);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class MainActivity extends TabFragmentActivity {
     private void checkUpdate() {
         sendRequest(AppSerFactory.getInstance().appService().updateApk(DeviceUtil.getVersionName(MainActivity.this)), result -> {
             //有新版本
-            NewVersionInfo newVersionInfo = (NewVersionInfo) result.data;
+            NewVersionInfo newVersionInfo = result.data;
             if (newVersionInfo != null) {
                 //弹出更新弹窗
                 final Dialog localDialog = new Dialog(MainActivity.this, R.style.DialogTransparentStyle);
@@ -228,8 +228,8 @@ public class MainActivity extends TabFragmentActivity {
                 .getMetrics(metrics);
         // 计算dialog的宽度
         int dialogWidth = (int) (metrics.widthPixels * 0.75f + 0.5f);
-        int width = context.getResources().getDimensionPixelSize(R.dimen.common_dialog_max_width);
-        return Math.min(dialogWidth, width);
+        int maxWidth = context.getResources().getDimensionPixelSize(R.dimen.common_dialog_max_width);
+        return Math.min(dialogWidth, maxWidth);
     }
 
     @Override

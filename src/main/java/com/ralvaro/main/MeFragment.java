@@ -254,13 +254,13 @@ public class MeFragment extends PullToRefreshBaseFragment<Object> {
                 View contentView = LayoutInflater.from(getActivity()).inflate(
                         R.layout.dialog_update_layout_1, null, false);
                 dialog.setContentView(contentView);
-                TextView titleTv = (TextView) contentView.findViewById(R.id.titleTv);
-                final TextView versionTv = (TextView) contentView.findViewById(R.id.version_tv);
-                TextView updateInfoTv = (TextView) contentView.findViewById(R.id.updateInfo_tv);
-                final ProgressBar progressBar = (ProgressBar) contentView.findViewById(R.id.update_ProgressBar);
-                final TextView updateTv = (TextView) contentView.findViewById(R.id.update_tv);
-                final TextView goonTv = (TextView) contentView.findViewById(R.id.goon_tv);
-                final TextView installTv = (TextView) contentView.findViewById(R.id.install_tv);
+                TextView titleTv = contentView.findViewById(R.id.titleTv);
+                final TextView versionTv = contentView.findViewById(R.id.version_tv);
+                TextView updateInfoTv = contentView.findViewById(R.id.updateInfo_tv);
+                final ProgressBar progressBar = contentView.findViewById(R.id.update_ProgressBar);
+                final TextView updateTv = contentView.findViewById(R.id.update_tv);
+                final TextView goonTv = contentView.findViewById(R.id.goon_tv);
+                final TextView installTv = contentView.findViewById(R.id.install_tv);
                 final View cancelTv = contentView.findViewById(R.id.cancelTv);
 
                 if (!TextUtils.isEmpty(newVer.getTitle())) {
@@ -347,9 +347,9 @@ public class MeFragment extends PullToRefreshBaseFragment<Object> {
 
     public int calculateDialogWidth(Context ctx) {
         final DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager m = (WindowManager) ctx
+        WindowManager windowManager = (WindowManager) ctx
                 .getSystemService(Context.WINDOW_SERVICE);
-        m.getDefaultDisplay().getMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
 
         final int widthP = (int) (metrics.widthPixels * 0.75f + 0.5f);
 

@@ -89,7 +89,7 @@ public class ServiceFragment extends PullToRefreshBaseFragment<Object> {
         // The response data must be an ArrayList, or the cast fails before initBanner runs. A null
         // value passes through.
         sendRequest(AppSerFactory.getInstance().appService().bannerListCommunity(CommonData.getCommunityId()), response -> {
-            initBanner((ArrayList<Banner>) response.data);
+            initBanner(response.data);
         }, e -> {
             if (LibConfigs.isDebugLog()){
                 e.printStackTrace();
@@ -116,7 +116,7 @@ public class ServiceFragment extends PullToRefreshBaseFragment<Object> {
         subscribeEvent(HouseChangeEvent.class, event -> triggerRefresh());
     }
 
-    private void initBanner(ArrayList<Banner> array) {
+    private void initBanner(ArrayList<Banner> banners) {
         // Adapter, item listener and indicator are set up only once. The indicator is attached
         // after the pager has its adapter.
         if (mBannerAdapter == null) {
@@ -134,7 +134,7 @@ public class ServiceFragment extends PullToRefreshBaseFragment<Object> {
             indicator.setViewPager(bannerPager);
         }
         // Every response replaces all items, including an empty list or null.
-        mBannerAdapter.replaceAllItems(array);
+        mBannerAdapter.replaceAllItems(banners);
     }
 
     @Override
