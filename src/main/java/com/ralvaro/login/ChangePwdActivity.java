@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -72,7 +73,7 @@ public class ChangePwdActivity extends BaseActivity {
         //已有手机号时账号输入框不可编辑
         String phone = CommonData.getPhone();
         if(TextUtils.isEmpty(phone)){
-            ViewHelper.editTextEnable(accountEt,2);
+            ViewHelper.editTextEnable(accountEt,InputType.TYPE_CLASS_NUMBER);
         }else{
             ViewHelper.editTextEnable(accountEt,false);
         }
@@ -159,14 +160,14 @@ public class ChangePwdActivity extends BaseActivity {
 
     private void initCodeTv() {
         //判断下是否需要重新获取验证码还是直接开始倒计时
-        long diff = getLastCodeTime();
+        long diff = getTimeSinceLastCode();
         if (diff > CODE_INTERVAL_TIME) {
             getCodeTv.setText("获取验证码");
             getCodeTv.setEnabled(true);
         } else {
             getCodeTv.setEnabled(false);
-            long currTime = CODE_INTERVAL_TIME - diff;
-            getCodeTv.setText((currTime + 1000) / 1000 + "s");
+            long remainingTime = CODE_INTERVAL_TIME - diff;
+            getCodeTv.setText((remainingTime + 1000) / 1000 + "s");
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();
             }
@@ -190,7 +191,7 @@ public class ChangePwdActivity extends BaseActivity {
     /**
      * @return 获取验证上已经过的时间
      */
-    private long getLastCodeTime() {
+    private long getTimeSinceLastCode() {
         String lastCodeTimeStr = CommonPreference.getString("last_code_time", "0");
         return System.currentTimeMillis() - Long.parseLong(lastCodeTimeStr);
     }

@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
                         ),
                         tResponse -> {
                             dismissProgress();
-                            LoginUser info = (LoginUser) tResponse.data;
+                            LoginUser info = tResponse.data;
                             LoginUtil.handLogin(account,password,info);
                             ActivityStackManager.getInstance().finishAllActivityExclude(LoginActivity.class);
                             MainActivity.launch(LoginActivity.this);

@@ -153,16 +153,16 @@ public class RegisterActivity extends BaseActivity {
 
     private void initCodeTv() {
 
-        long lastTime = getLastCodeTime();
+        long elapsedTime = getTimeSinceLastCode();
         // This is the elapsed time in milliseconds. For example, a code sent 75,000 ms ago gives
         // 75,000 > 60,000, and the button is enabled again.
-        if (lastTime > CODE_INTERVAL_TIME) {
+        if (elapsedTime > CODE_INTERVAL_TIME) {
             //超过间隔时间
             getCodeTv.setText("获取验证码");
             getCodeTv.setEnabled(true);
         } else {
             getCodeTv.setEnabled(false);
-            getCodeTv.setText((CODE_INTERVAL_TIME - lastTime + 1000) / 1000 + "s");
+            getCodeTv.setText((CODE_INTERVAL_TIME - elapsedTime + 1000) / 1000 + "s");
             // Any running timer is cancelled first so that two timers never write to the same
             // label.
             if (mCountDownTimer != null) {
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
             }
             // The timer runs only for the remaining time. A code sent 20,000 ms ago leaves a
             // 40,000 ms countdown.
-            mCountDownTimer = new CountDownTimer(CODE_INTERVAL_TIME - lastTime, 1000) {
+            mCountDownTimer = new CountDownTimer(CODE_INTERVAL_TIME - elapsedTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Adding one second rounds the label up. With 39,400 ms left it shows "40s",
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 获取距上次发送验证码经过的毫秒数
      */
-    private long getLastCodeTime() {
+    private long getTimeSinceLastCode() {
         // With no stored time, the default "0" makes the elapsed time equal to the whole current
         // epoch time. That is far above the interval, so a first visit starts with the button
         // enabled. A stored value that is not a number makes parseLong throw.

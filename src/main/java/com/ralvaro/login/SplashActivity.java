@@ -43,7 +43,7 @@ import io.rong.imlib.RongIMClient;
  */
 public class SplashActivity extends BaseActivity {
 
-    public static final long CODE_INTERVAL_TIME = 2*1000L;//进入时间长度
+    public static final long SPLASH_TIME = 2*1000L;//进入时间长度
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
 
         // Only onFinish does any work. The one-second tick interval has no effect because onTick
         // is empty.
-        mCountDownTimer = new CountDownTimer(CODE_INTERVAL_TIME, 1000) {
+        mCountDownTimer = new CountDownTimer(SPLASH_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
