@@ -198,18 +198,18 @@ public class AccountManagerActivity extends BaseActivity {
         showProgress("正在上传...");
         sendRequest(AppSerFactory.getInstance().appService().uploadFile("USER_HEAD_PORTRAIT", builder.build()), t -> {
             dismissProgress();
-            ImageResult result1 = (ImageResult) t.data;
+            ImageResult uploaded = t.data;
             showProgress("");
             // Chained so that changeFaceLogo runs only after the upload has answered, using the
             // fileUrl it returned.
-            sendRequest(AppSerFactory.getInstance().appService().changeFaceLogo(result1.getFileUrl()), t1 -> {
+            sendRequest(AppSerFactory.getInstance().appService().changeFaceLogo(uploaded.getFileUrl()), t1 -> {
                 dismissProgress();
                 // Shows the local compressed file instead of downloading the new avatar again.
                 Glide.with(this).load(result.getImages().get(0).getCompressPath())
                         .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(faceIv);
                 // The stored head URL is bucketUrl followed by fileUrl. For example, "B/" and
                 // "x.jpg" give "B/x.jpg". The event below then makes initView read it back.
-                CommonData.updateHeadUrl(result1.getBucketUrl() + result1.getFileUrl());
+                CommonData.updateHeadUrl(uploaded.getBucketUrl() + uploaded.getFileUrl());
                 EventBus.getDefault().post(new LoginUserUpdateEvent());
             });
         });
