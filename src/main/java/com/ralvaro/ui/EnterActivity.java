@@ -16,7 +16,6 @@ import com.solritec.baselib.log.LibLogger;
 import com.solritec.baselib.preference.BaseLibPrefrence;
 import com.solritec.helper.ActivityUIHelper;
 import com.solritec.ui.CommonData;
-import com.solritec.ui.bean.LoginUser;
 import com.solritec.views.CommonButton;
 import com.ralvaro.R;
 import com.ralvaro.app.AppApplication;
@@ -71,7 +70,7 @@ public class EnterActivity extends BaseActivity {
                     showProgress("");
                     sendRequest(AppSerFactory.getInstance().appService().login(event.code, null, 2, null), response -> {
                         dismissProgress();
-                        LoginUtil.handLogin(null, null, (LoginUser) response.data);
+                        LoginUtil.handLogin(null, null, response.data);
                         // Other activities are closed and this one finishes after launching
                         // MainActivity, so no entry screen remains behind it.
                         ActivityStackManager.getInstance().finishAllActivityExclude(EnterActivity.class);

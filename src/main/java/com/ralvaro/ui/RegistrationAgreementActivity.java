@@ -48,15 +48,14 @@ public class RegistrationAgreementActivity extends PullToRefreshBaseActivity<Obj
         // The text comes from ProtocolConfig. onLoadSuccess is called with no data because the
         // text view is filled directly.
         if (loadType == 1) {
-            String str = ProtocolConfig.getPrivacyProtocol();
-            LogUtil.d("testPrivacyTag", str);
-            contentTv.setText(str);
+            String privacyText = ProtocolConfig.getPrivacyProtocol();
+            LogUtil.d("testPrivacyTag", privacyText);
+            contentTv.setText(privacyText);
             titleTv.setText("隐私协议");
             onLoadSuccess(null);
             return ;
         }
-        String value = ProtocolConfig.getUserProtocol();
-        contentTv.setText(value);
+        contentTv.setText(ProtocolConfig.getUserProtocol());
 
         onLoadSuccess(null);
         titleTv.setText("注册协议");

@@ -22,8 +22,6 @@ import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.ui.bean.MemberRecord;
 import com.ralvaro.ui.bean.SubMemberRecord;
 
-import java.util.ArrayList;
-
 /**
  * Paged door-entry records of one family member: which gate and when.
  */
@@ -65,7 +63,7 @@ public class SubMemberRecordActivity extends RefreshRecycleViewActivity<SubMembe
     protected void loadMore(int pageIndex, int pageSize) {
         sendRequest(AppSerFactory.getInstance().appService().comedoorDetailList(memberRecord.getCommunityId(), memberRecord.getFriendId(), pageIndex, pageSize), response -> {
             PageListDto listDto = obtainPageListDto();
-            listDto.dataList = (ArrayList<SubMemberRecord>) response.data;
+            listDto.dataList = response.data;
             onLoadSuccess(listDto);
         }, e -> onLoadFailed(e));
     }

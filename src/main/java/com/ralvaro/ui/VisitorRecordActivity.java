@@ -32,8 +32,6 @@ import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.ui.bean.Visitor;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.ArrayList;
-
 /**
  * Paged list of the visitors who called the user's home from a door unit: the door picture, the
  * number dialled, when, and whether the call was answered or a message was left.
@@ -77,7 +75,7 @@ public class VisitorRecordActivity extends RefreshRecycleViewActivity<Visitor> {
     protected void loadMore(int pageIndex, int pageSize) {
         sendRequest(AppSerFactory.getInstance().appService().visitList(pageIndex, pageSize), response -> {
             PageListDto listDto = obtainPageListDto();
-            listDto.dataList = (ArrayList<Visitor>) response.data;
+            listDto.dataList = response.data;
             onLoadSuccess(listDto);
         }, e -> onLoadFailed(e));
     }

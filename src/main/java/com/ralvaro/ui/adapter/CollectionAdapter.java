@@ -43,8 +43,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ho
   @Override
   public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collection, parent, false);
-    Holder holder = new Holder(view);
-    return holder;
+    return new Holder(view);
   }
 
   @Override
