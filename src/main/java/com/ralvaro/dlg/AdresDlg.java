@@ -52,8 +52,8 @@ public class AdresDlg extends Dialog {
         setContentView(R.layout.dlg_adres);
         mContext = context;
         mCallBack = callBack;
-        titleTv = (TextView) findViewById(R.id.adres_title_tv);
-        listView = (ListView) findViewById(R.id.adres_lv);
+        titleTv = findViewById(R.id.adres_title_tv);
+        listView = findViewById(R.id.adres_lv);
         adapter = new ArrayAdapter<>(context, R.layout.item_adres, names);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

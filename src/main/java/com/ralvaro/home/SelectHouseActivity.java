@@ -34,8 +34,6 @@ import com.ralvaro.home.event.HouseChangeEvent;
 import com.ralvaro.http.AppSerFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.ArrayList;
-
 /**
  * The login user's houses. Picking one stores it as the current house, tells the other screens
  * through HouseChangeEvent and closes.
@@ -79,7 +77,7 @@ public class SelectHouseActivity extends RefreshRecycleViewActivity<HouseBean> {
     protected void loadMore(int pageIndex, int pageSize) {
         sendRequest(AppSerFactory.getInstance().appService().houseList(CommonData.getUserid(), pageIndex, pageSize), response -> {
             PageListDto listDto = obtainPageListDto();
-            listDto.dataList = (ArrayList<HouseBean>) response.data;
+            listDto.dataList = response.data;
             onLoadSuccess(listDto);
         }, e -> onLoadFailed(e));
     }

@@ -2,6 +2,7 @@ package com.ralvaro.member;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -88,11 +89,11 @@ public class MemberListActivity extends RefreshRecycleViewActivity<MemberBean> {
 
     @Override
     protected void loadMore(int pageNo, int pageSize) {
-        sendRequest(AppSerFactory.getInstance().appService().memberListg(CommonData.getCommunityId(), pageNo, pageSize), bean -> {
+        sendRequest(AppSerFactory.getInstance().appService().memberListg(CommonData.getCommunityId(), pageNo, pageSize), response -> {
             PageListDto dto = obtainPageListDto();
             // The cast assumes the response data is an ArrayList of MemberBean; any other list
             // type throws ClassCastException here.
-            dto.dataList = (ArrayList<MemberBean>) bean.data;
+            dto.dataList = (ArrayList<MemberBean>) response.data;
             onLoadSuccess(dto);
         }, e -> {
             onLoadFailed(e);
@@ -112,7 +113,7 @@ public class MemberListActivity extends RefreshRecycleViewActivity<MemberBean> {
                 // Color 0 is fully transparent, so each row only gets a blank 10dp gap below it,
                 // e.g. 30px at density 3.
                 ColorDecoration decoration = new ColorDecoration();
-                decoration.decorationColor = 0;
+                decoration.decorationColor = Color.TRANSPARENT;
                 decoration.bottom = DensityUtils.dip2px(MemberListActivity.this, 10);
                 return decoration;
             }
