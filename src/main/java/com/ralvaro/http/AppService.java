@@ -88,7 +88,7 @@ public interface AppService {
      * 绑定新手机
      */
     @PUT("/user/v1/app/user/update/phone/{phone}/{code}")
-    Observable<TResponse<String>> changePhone(@Path("phone") String s, @Path("code") String vCode);
+    Observable<TResponse<String>> changePhone(@Path("phone") String phone, @Path("code") String vCode);
 
     /**
      * 登录
@@ -214,18 +214,17 @@ public interface AppService {
                                                                  @Query("pageSize") int pageSize);
 
     /**
-     * Shares its name with the next method. Java tells them apart by parameter types (two ints
-     * here, one String there), and they hit different endpoints.
+     * Paged list of the user's IC cards.
      */
     @GET("/user/v1/app/user/iccard/list/{pageNum}")
     Observable<TResponse<ArrayList<UserIcCard>>> iccardList(@Path("pageNum") int page,
                                                             @Query("pageSize") int pageSize);
 
     /**
-     * Despite the name iccardList, this one fetches the community's pay code list.
+     * Fetches the community's pay code list.
      */
     @GET("/user/v1/app/community/pay/code/list/{communityId}")
-    Observable<TResponse<ArrayList<CommunityPayCode>>> iccardList(@Path("communityId") String communityId);
+    Observable<TResponse<ArrayList<CommunityPayCode>>> payCodeList(@Path("communityId") String communityId);
 
 
     /**
@@ -398,14 +397,14 @@ public interface AppService {
      * 获取编辑过的授权信息
      */
     @GET("/user/v1/app/owner/order/list/{houseId}")
-    Observable<TResponse<ArrayList<OwnerMember>>> ownerOrderList(@Path("houseId") String ownerId);
+    Observable<TResponse<ArrayList<OwnerMember>>> ownerOrderList(@Path("houseId") String houseId);
 
     /**
      * 编辑数字门牌授权
      */
     @FormUrlEncoded
     @POST("/user/v1/app/owner/order/save")
-    Observable<TResponse<String>> saveOwnerOrder(@Field("houseId") String ownerId, @Field("json_params_setList") String json_params);
+    Observable<TResponse<String>> saveOwnerOrder(@Field("houseId") String houseId, @Field("json_params_setList") String json_params);
 
     /**
      * ownerId and page form the path, and pageSize goes in the query.

@@ -94,7 +94,7 @@ public class PropertyPayActivity extends PullToRefreshBaseActivity<Object> {
 
   @Override protected void refresh() {
     // Codes are requested for the community currently held in CommonData.
-    sendRequest(AppSerFactory.getInstance().appService().iccardList(CommonData.getCommunityId()), response -> {
+    sendRequest(AppSerFactory.getInstance().appService().payCodeList(CommonData.getCommunityId()), response -> {
       List codeList = (List) response.data;
       // A null or empty list leaves both stored URLs unchanged.
       if(codeList != null && codeList.size() > 0){
