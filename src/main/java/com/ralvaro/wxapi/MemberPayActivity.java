@@ -154,7 +154,7 @@ public class MemberPayActivity extends PullToRefreshBaseActivity<Object> impleme
             // The old rows are cleared only when this request succeeds, so a failure keeps them on
             // screen.
             payMembers.clear();
-            ArrayList<PayMember> data = (ArrayList<PayMember>) response.data;
+            ArrayList<PayMember> data = response.data;
             // A null data list leaves the member list empty instead of failing.
             if (data!=null){
                 payMembers.addAll(data);
@@ -165,9 +165,9 @@ public class MemberPayActivity extends PullToRefreshBaseActivity<Object> impleme
             // has already been replaced.
             sendRequest(AppSerFactory.getInstance().appService().setmealList(CommonData.getCommunityId(),1),response2 -> {
                 paySetMeals.clear();
-                ArrayList<PaySetMeal> data2 = (ArrayList<PaySetMeal>) response2.data;
-                if (data2!=null){
-                    paySetMeals.addAll(data2);
+                ArrayList<PaySetMeal> setMeals = response2.data;
+                if (setMeals!=null){
+                    paySetMeals.addAll(setMeals);
                 }
                 paySetmealAdapter.notifyDataSetChanged();
                 onLoadSuccess(null);

@@ -80,7 +80,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
     }
 
-    public void onReq(BaseReq bBaseReq) {
+    public void onReq(BaseReq baseReq) {
 
     }
 

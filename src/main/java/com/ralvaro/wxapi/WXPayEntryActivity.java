@@ -8,6 +8,7 @@ import android.util.Log;
 import com.solritec.baselib.event.EventBus;
 import com.solritec.helper.ActivityUIHelper;
 import com.ralvaro.wxapi.event.PaySuccessEvent;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -46,17 +47,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.e("微信支付 ", "进入支付回调页onResp  支付完成code " + resp.errCode);
         // Only responses of this type are handled. Any other type leaves the activity open.
-        if (resp.getType() == 5) {
-            if (resp.errCode == -1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                setPayResult("支付失败");
             }
             // This is the only result that posts PaySuccessEvent. Any errCode besides these three
             // shows nothing and does not finish.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 setPayResult("支付完成");
                 EventBus.getDefault().post(new PaySuccessEvent());
             }
-            if (resp.errCode == -2) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                setPayResult("取消支付");
             }
         }
