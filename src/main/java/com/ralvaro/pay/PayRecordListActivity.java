@@ -31,8 +31,6 @@ import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.pay.bean.PayRecord;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.ArrayList;
-
 /**
  * Paged list of payment records. The base class drives refresh and paging through the overridden
  * hooks below.
@@ -103,8 +101,7 @@ public class PayRecordListActivity extends RefreshRecycleViewActivity<PayRecord>
   @Override protected void loadMore(int pageNum, int pageSize) {
     sendRequest(AppSerFactory.getInstance().appService().payRecordList(pageNum,pageSize), response -> {
       PageListDto result = obtainPageListDto();
-      // response.data is cast to ArrayList without a check. Any other list type throws here.
-      result.dataList = (ArrayList) response.data;
+      result.dataList = response.data;
       onLoadSuccess(result);
     }, throwable -> onLoadFailed(throwable));
   }

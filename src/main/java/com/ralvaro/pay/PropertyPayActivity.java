@@ -95,11 +95,11 @@ public class PropertyPayActivity extends PullToRefreshBaseActivity<Object> {
   @Override protected void refresh() {
     // Codes are requested for the community currently held in CommonData.
     sendRequest(AppSerFactory.getInstance().appService().payCodeList(CommonData.getCommunityId()), response -> {
-      List codeList = (List) response.data;
+      List<CommunityPayCode> codeList = response.data;
       // A null or empty list leaves both stored URLs unchanged.
       if(codeList != null && codeList.size() > 0){
         // pay type 1 is Alipay, 2 is WeChat
-        for(CommunityPayCode payCode : (List<CommunityPayCode>) codeList){
+        for(CommunityPayCode payCode : codeList){
           // Later entries of the same type overwrite earlier ones. Other types are ignored.
           if(payCode.getPayType() == 1){
             aliPayUrl = payCode.getPayCodeUrl();
