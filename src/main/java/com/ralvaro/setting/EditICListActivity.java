@@ -43,7 +43,7 @@ public class EditICListActivity extends RefreshRecycleViewActivity<UserIcCard> {
         // by id, copies only the alias and redraws that one row. A card not currently loaded is
         // ignored.
         subscribeEvent(ChangeIccardEvent.class ,event -> {
-            for(UserIcCard card : ((IcAdapter)mAdapter).getData()){
+            for(UserIcCard card : mAdapter.getData()){
                 if(card.getId().equals(event.getUserIcCard().getId())){
                     card.setAlias(event.getUserIcCard().getAlias());
                     mAdapter.notifyItemChanged(mAdapter.getData().indexOf(card));

@@ -99,22 +99,21 @@ public class SettingAnswerActivity extends PullToRefreshBaseActivity<Object> {
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(settingAdapter);
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(settingRv);
-        ItemTouchHelper.Callback callback1 = new SimpleItemTouchHelperCallback(settingNotAdapter);
-        ItemTouchHelper helper1 = new ItemTouchHelper(callback1);
-        helper1.attachToRecyclerView(settingNotRv);
+        ItemTouchHelper.Callback settingNotCallback = new SimpleItemTouchHelperCallback(settingNotAdapter);
+        ItemTouchHelper settingNotHelper = new ItemTouchHelper(settingNotCallback);
+        settingNotHelper.attachToRecyclerView(settingNotRv);
     }
 
     @Override
     protected void refresh() {
-        String id = CommonData.getHousingId();
         // The same housing id is used when saving, so the saved order applies to the list loaded
         // here.
-        sendRequest(AppSerFactory.getInstance().appService().ownerOrderList(id), tResponse -> {
+        sendRequest(AppSerFactory.getInstance().appService().ownerOrderList(CommonData.getHousingId()), tResponse -> {
             settingList.clear();
             settingNotList.clear();
             // Assumes the response payload is a list of OwnerMember. A null or empty payload
             // leaves both lists empty.
-            ArrayList<OwnerMember> data = (ArrayList<OwnerMember>) tResponse.data;
+            ArrayList<OwnerMember> data = tResponse.data;
             if (data != null && data.size() > 0) {
                 // order members by their saved position
                 Collections.sort(data, new Comparator<OwnerMember>() {
