@@ -27,8 +27,6 @@ import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.im.bean.ReadMsgEvent;
 import com.ralvaro.msg.bean.SystemMsg;
 
-import java.util.ArrayList;
-
 /**
  * Paged list of system or property messages. isSystem comes from the intent and picks both the
  * source and the title.
@@ -78,9 +76,7 @@ public class SystemMsgListActivity extends RefreshRecycleViewActivity<SystemMsg>
         if (isSystem) {
             sendRequest(AppSerFactory.getInstance().appService().systemList(page, pageSize), response -> {
                 PageListDto dto = obtainPageListDto();
-                // The raw cast expects response.data to be an ArrayList of SystemMsg. Any other
-                // list type throws ClassCastException here.
-                dto.dataList = (ArrayList) response.data;
+                dto.dataList = response.data;
                 onLoadSuccess(dto);
             }, e -> onLoadFailed(e));
         } else {
@@ -89,7 +85,7 @@ public class SystemMsgListActivity extends RefreshRecycleViewActivity<SystemMsg>
             if (!TextUtils.isEmpty(CommonData.getCommunityId())) {
                 sendRequest(AppSerFactory.getInstance().appService().propertyList(CommonData.getCommunityId(),page, pageSize), response -> {
                     PageListDto dto = obtainPageListDto();
-                    dto.dataList = (ArrayList) response.data;
+                    dto.dataList = response.data;
                     onLoadSuccess(dto);
                 }, e -> onLoadFailed(e));
             } else {
