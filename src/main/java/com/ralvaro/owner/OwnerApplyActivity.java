@@ -191,16 +191,6 @@ public class OwnerApplyActivity extends BaseActivity {//业主认证
             ActivityUIHelper.toast("请输入房间号", this);
             return;
         }
-        // Fixed copies of the validated values, passed into the upload callback below.
-        final String address1 = address;
-        final String building1 = building;
-        final String floor1 = floor;
-        final String roomNum1 = roomNum;
-        final String area1 = area;
-        final String idNum1 = idNum;
-        final String phone1 = phone;
-        final String unit1 = unit;
-        final String name1 = name;
         if (images != null && images.size() != 0) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (int i = 0; i < images.size(); i++) {
@@ -213,45 +203,45 @@ public class OwnerApplyActivity extends BaseActivity {//业主认证
             sendRequest(AppSerFactory.getInstance().appService().uploadImages("OPINION", builder.build()), response -> {
                 dismissProgress();
                 ImageResult imageResult = response.data;
-                requestData(address1,
-                        building1,
+                requestData(address,
+                        building,
                         communityId,
-                        floor1,
-                        roomNum1,
-                        area1,
-                        idNum1,
-                        phone1,
-                        unit1,
-                        name1,
+                        floor,
+                        roomNum,
+                        area,
+                        idNum,
+                        phone,
+                        unit,
+                        name,
                         GsonFactory.getDefault().toJson(imageResult.getDataList()));
 
             });
         } else {
             // requestData does not show progress itself, so the no-picture path opens it here.
             showProgress("");
-            requestData(address1, building1, communityId, floor1, roomNum1, area1, idNum1, phone1, unit1, name1, null);
+            requestData(address, building, communityId, floor, roomNum, area, idNum, phone, unit, name, null);
         }
     }
 
-    private void requestData(String address1, String building1,
-                             String communityId, String floor1,
-                             String roomNum1, String area1,
-                             String idNum1, String phone1,
-                             String unit1, String name1,
+    private void requestData(String address, String building,
+                             String communityId, String floor,
+                             String roomNum, String area,
+                             String idNum, String phone,
+                             String unit, String name,
                              String housePic) {
-        sendRequest(AppSerFactory.getInstance().appService().ownerApply(address1,
-                building1,
+        sendRequest(AppSerFactory.getInstance().appService().ownerApply(address,
+                building,
                 cardBackPic,
                 cardFrontPic,
                 communityId,
-                floor1,
-                roomNum1,
+                floor,
+                roomNum,
                 housePic,
-                area1,
-                idNum1,
-                phone1,
-                unit1,
-                name1), new Consumer<TResponse<Object>>() {
+                area,
+                idNum,
+                phone,
+                unit,
+                name), new Consumer<TResponse<Object>>() {
             @Override
             public void accept(TResponse<Object> response) throws Exception {
 
@@ -271,12 +261,11 @@ public class OwnerApplyActivity extends BaseActivity {//业主认证
      * @param type        1身份证正面 2 身份证反面 3 房产证
      */
     private void showAddPhoto(int maxSelected, int type) {
-        final int selectImageType = type;
         List list = new ArrayList();
         list.add("拍照");
         list.add("相册");
 
-        final ActionSheet actionSheet1 = new ActionSheet(this, null, list, new DialogInterface.OnClickListener() {
+        final ActionSheet actionSheet = new ActionSheet(this, null, list, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Every choice except -1 records the type before the picker opens. takeSuccess
@@ -285,21 +274,21 @@ public class OwnerApplyActivity extends BaseActivity {//业主认证
                     case -1:
                         break;
                     case 0: //拍照
-                        imageType = selectImageType;
+                        imageType = type;
                         picByTake();
                         break;
                     case 1: //相册
-                        imageType = selectImageType;
+                        imageType = type;
                         picBySelect(maxSelected);
 
                         break;
                     default:
-                        imageType = selectImageType;
+                        imageType = type;
                         break;
                 }
             }
         });
-        actionSheet1.show();
+        actionSheet.show();
     }
 
     @OnClick({R.id.back_iv, R.id.adressTv, R.id.villageTv, R.id.idFrontLayout, R.id.idBackLayout})
