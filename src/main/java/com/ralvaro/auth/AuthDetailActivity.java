@@ -100,7 +100,7 @@ public class AuthDetailActivity extends PullToRefreshBaseActivity<Object> {
             // Passes null because the record is bound to views here instead of being handed to the
             // base class.
             onLoadSuccess(null);
-            AuthBean authBean = (AuthBean) tResponse.data;
+            AuthBean authBean = tResponse.data;
             // State 1 shows the pending image, 2 the passed image, 3 the rejected image. Any other
             // value keeps the image already shown.
             switch (authBean.getState()) {

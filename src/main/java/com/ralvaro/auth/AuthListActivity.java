@@ -32,8 +32,6 @@ import com.ralvaro.http.AppSerFactory;
 import com.ralvaro.owner.OwnerApplyActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.util.ArrayList;
-
 /**
  * Paged list of application records. Tapping a row opens its detail; the apply button starts a new
  * application.
@@ -73,9 +71,7 @@ public class AuthListActivity extends RefreshRecycleViewActivity<AuthBean> {
 
     @Override
     protected PullToRefreshRecycleAdapter onCreateAdapter(Context context) {
-        AuthAdapter adapter = new AuthAdapter();
-
-        return adapter;
+        return new AuthAdapter();
     }
 
     /**
@@ -153,9 +149,7 @@ public class AuthListActivity extends RefreshRecycleViewActivity<AuthBean> {
     protected void loadMore(int page, int pageSize) {
         sendRequest(AppSerFactory.getInstance().appService().recordList(page, pageSize), tResponse -> {
             PageListDto<AuthBean> pageListDto = obtainPageListDto();
-            // The response data must be an ArrayList; any other type makes this cast throw inside
-            // the success callback.
-            pageListDto.dataList = (ArrayList<AuthBean>) tResponse.data;
+            pageListDto.dataList = tResponse.data;
             onLoadSuccess(pageListDto);
         }, throwable -> {
             onLoadFailed(throwable);
