@@ -50,7 +50,7 @@ public class AppApplication extends CommonApplication {
      */
     public void refreshProtocol() {
         if (BaseLibPrefrence.getProtocolStatus(this)) {
-            initUment();
+            initUmeng();
             initRYIM();
             initBugly();
         }

@@ -68,8 +68,8 @@ public class CommonApplication extends Application {
     /**
      * 友盟统计/分享：本构建不含友盟SDK，只记录日志
      */
-    protected void initUment() {
-        LibLogger.i(TAG, "initUment: Umeng SDK is not part of this build");
+    protected void initUmeng() {
+        LibLogger.i(TAG, "initUmeng: Umeng SDK is not part of this build");
     }
 
     /**

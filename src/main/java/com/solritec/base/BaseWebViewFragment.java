@@ -107,7 +107,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements WebErr
         boolean isLogin = BasePrefernce.getBoolean(context, "login", false);
         if (!isLogin) {
             RalvaroCookieManager.removeSessionCookie(context);
-            CommonPreference.setLong("recently.cookie.time", 0L);
+            CommonPreference.setLong(CommonPreference.RECENTLY_COOKIE_TIME, 0L);
         } else {
             Map<String, String> cookies = new HashMap<String, String>();
             cookies.put("UserId", CommonPreference.getString(context, "user_account", ""));

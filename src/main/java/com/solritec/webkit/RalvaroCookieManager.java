@@ -82,7 +82,7 @@ public class RalvaroCookieManager {
      */
     public static void checkCookieTime(final BaseFragment fragment, final String url) {
         long currentTime = System.currentTimeMillis();
-        long lastTime = CommonPreference.getLong("recently.cookie.time", 0);
+        long lastTime = CommonPreference.getLong(CommonPreference.RECENTLY_COOKIE_TIME, 0);
 
         // Cookies count as expired once more than ONE_DAY (86,400,000 ms, i.e. 24 h) has passed
         // since the stored time. A missing time reads as 0, so the first check always expires.
