@@ -95,7 +95,7 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST("/user/v1/app/login")
-    Observable<TResponse<LoginUser>> login(@Field("code") String phone, @Field("prefix_enctry_credential") String pwd, @Field("type") int type, @Field("userKey") String userKey);
+    Observable<TResponse<LoginUser>> login(@Field("code") String code, @Field("prefix_enctry_credential") String pwd, @Field("type") int type, @Field("userKey") String userKey);
 
     /**
      * 获取验证码
@@ -238,13 +238,10 @@ public interface AppService {
                                                 @Field("communityId") String communityId,
                                                 @Field("userId") String userId);
 
-    /**
-     * The uuid argument is sent under the form field dialNumber.
-     */
     @FormUrlEncoded
     @POST("/user/v1/dial/rong/id/list")
     Observable<TResponse<ArrayList<CallInfo>>> getCallInfos(@Field("communityId") String communityId,
-                                                            @Field("dialNumber") String uuid);
+                                                            @Field("dialNumber") String dialNumber);
 
 
     /**
